@@ -1,0 +1,8 @@
+package com.bridanix.Activity;
+
+/**
+ * Holds no members.
+ */
+public class PreConstants {
+
+}

@@ -1,0 +1,127 @@
+package com.bridanix.AdapterClasses;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridanix.Mvvm.Models.StarLineMarketModel;
+import com.bridanix.R;
+
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shows one row per market, each with a countdown held by its holder. A timer only stops when it
+ * finishes or when its holder is bound to another row.
+ */
+public class StarLineMarketAdapter extends RecyclerView.Adapter<StarLineMarketAdapter.Holder> {
+
+    Context context;
+    List<StarLineMarketModel> list;
+    View.OnClickListener onClickListener;
+    StarLineMarketModel model;
+    String activeStatus;
+
+    public StarLineMarketAdapter(Context context, List<StarLineMarketModel> list, View.OnClickListener onClickListener) {
+        this.context = context;
+        this.list = list;
+        this.onClickListener = onClickListener;
+
+    }
+
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.star_line_market_row, parent, false);
+        return new Holder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(Holder holder, int position) {
+        model = list.get(position);
+        if (list != null) {
+            TimeUnit time = TimeUnit.HOURS;
+            // The duration is read as minutes; for example, 90 gives 5,400,000 ms.
+            long millisecond = time.MINUTES.toMillis(model.getDuration());
+
+            // a recycled holder may still run the timer of its previous row
+            if (holder.counttimer != null) {
+                holder.counttimer.cancel();
+            }
+            // Ticks once a second. Each tick writes into this holder's text view, whichever row
+            // the holder shows at the time.
+            holder.counttimer = new CountDownTimer(millisecond, 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+
+                    // Gives hours, minutes mod 60, and seconds left over after whole minutes. For
+                    // example, 5,400,000 ms gives "01 : 30 : 00". Hours do not wrap, so 25 hours
+                    // shows as "25".
+                    String hms = String.format(Locale.ENGLISH, "%02d : %02d : %02d",
+                            TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
+                            TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % TimeUnit.HOURS.toMinutes(1),
+                            TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
+                    holder.bettingTime.setText(hms);
+                }
+
+
+                @Override
+                public void onFinish() {
+                    holder.bettingTime.setText("");
+                }
+            }.start();
+            // The market time shows only until the timer's first tick overwrites the same view.
+            holder.bettingTime.setText(model.getMarket_time());
+            holder.bettingDate.setText(model.getMarket_date());
+            holder.starLineWinningNumber.setText(model.getWinningNumberStarLine());
+
+            activeStatus = model.getActive_status();
+            // A status other than active or close leaves the status text untouched, so a recycled
+            // row keeps its previous status.
+            if (activeStatus.equalsIgnoreCase("active")
+                    || activeStatus.equalsIgnoreCase("Active")) {
+                holder.starLineGameStatus.setText("Active");
+            } else if (activeStatus.equalsIgnoreCase("close")
+                    || activeStatus.equalsIgnoreCase("Close")) {
+                holder.starLineGameStatus.setText("Closed");
+            }
+
+
+        }
+        // The tag gives the shared listener the tapped row's position.
+        holder.layout.setOnClickListener(onClickListener);
+        holder.layout.setTag(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+
+    private void timer() {
+    }
+
+    public class Holder extends RecyclerView.ViewHolder {
+        CountDownTimer counttimer;
+        TextView bettingTime, bettingDate, starLineWinningNumber, starLineGameStatus, timerRouletteMarket;
+        RelativeLayout layout;
+
+        public Holder(View itemView) {
+            super(itemView);
+            bettingTime = (TextView) itemView.findViewById(R.id.bettingTime);
+            bettingDate = (TextView) itemView.findViewById(R.id.bettingDate);
+            starLineWinningNumber = (TextView) itemView.findViewById(R.id.starLineWinningNumber);
+            starLineGameStatus = (TextView) itemView.findViewById(R.id.starLineGameStatus);
+            timerRouletteMarket = (TextView) itemView.findViewById(R.id.timerRouletteMarket);
+            layout = (RelativeLayout) itemView.findViewById(R.id.startLineTopLayout);
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.bridanix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResourcesTest {
+    @Test
+    public void splashLayoutInflatesWithTheIdsOfRJava() {
+        View splash = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.activity_main, null);
+        assertEquals(2131296720, R.id.logo);
+        assertNotNull(splash.findViewById(R.id.logo));
+        assertNotNull(splash.findViewById(R.id.appname));
+    }
+}

@@ -189,13 +189,11 @@ public class SpinnerGameActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.btnPlayNow:
+        if (view.getId() == R.id.btnPlayNow) {
                 Intent intent = new Intent(this, ReplaceActivity.class);
                 // The extra is a String "8", so the receiver must read it as a string, not an int.
                 intent.putExtra("typeId", "8");
                 startActivity(intent);
-                break;
         }
     }
 

@@ -20,11 +20,6 @@ public class ChartActivity extends RecordListActivity {
     }
 
     @Override
-    int recyclerId() {
-        return R.id.list_chart;
-    }
-
-    @Override
     String title() {
         return "Market Chart";
     }

@@ -21,7 +21,7 @@ public class ForgatePasscodeActivity extends AppCompatActivity {
             Bundle arguments = new Bundle();
             arguments.putBoolean("passcode", true);
             fragment.setArguments(arguments);
-            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.replaceMainActivity, fragment).commit();
         }
     }
 }

@@ -20,11 +20,6 @@ public class GaliDeshawarBidHistoryActivity extends RecordListActivity {
     }
 
     @Override
-    int recyclerId() {
-        return R.id.bidHistoryRecycler;
-    }
-
-    @Override
     String title() {
         return getString(R.string.gali_bid);
     }

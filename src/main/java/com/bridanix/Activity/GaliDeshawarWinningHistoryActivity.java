@@ -20,11 +20,6 @@ public class GaliDeshawarWinningHistoryActivity extends RecordListActivity {
     }
 
     @Override
-    int recyclerId() {
-        return R.id.bidHistoryRecycler;
-    }
-
-    @Override
     String title() {
         return getString(R.string.gali_winning);
     }

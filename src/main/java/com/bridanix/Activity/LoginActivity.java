@@ -158,7 +158,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         // "suspended" is reported as wrong details.
                         if (status.equalsIgnoreCase("success")) {
                             // MainActivity reads "CustomerId" from "CustomerDetails", and a
-                            // non-empty value sends later launches straight to the home page.
+                            // non-empty value sends later launches to the passcode screen.
                             // commit() writes synchronously, so the id is stored before
                             // HomePageActivity starts.
                             SharedPreferences.Editor editor = getSharedPreferences("CustomerDetails", MODE_PRIVATE).edit();

@@ -31,7 +31,7 @@ import retrofit2.Response;
 
 /**
  * Splash screen: plays animations, loads the admin offer details and takes a referral id from a
- * dynamic link. After the delay it routes to the home or login screen.
+ * dynamic link. After the delay it routes to the passcode or login screen.
  */
 public class MainActivity extends Activity {
 
@@ -67,12 +67,12 @@ public class MainActivity extends Activity {
         YoYo.with(Techniques.Bounce).duration(7000).playOn(findViewById(R.id.logo));
         YoYo.with(Techniques.FadeInUp).duration(5000).playOn(findViewById(R.id.appname));
 
-        /* Opens the home screen for a logged-in member,
+        /* Opens the passcode screen for a logged-in member,
          * otherwise the login screen, after the splash delay.*/
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 if (!MemberId.isEmpty()) {
-                    Intent mainIntent = new Intent(MainActivity.this, HomePageActivity.class);
+                    Intent mainIntent = new Intent(MainActivity.this, PinLoginActivity.class);
                     startActivity(mainIntent);
 
                 } else {

@@ -35,8 +35,6 @@ public abstract class RecordListActivity extends AppCompatActivity {
 
     abstract int layout();
 
-    abstract int recyclerId();
-
     abstract String title();
 
     abstract Call<DataResponse> request(ApiConfig apiConfig);
@@ -56,7 +54,7 @@ public abstract class RecordListActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView) toolbar.findViewById(R.id.toolbarTitle)).setText(title());
         ((TextView) toolbar.findViewById(R.id.wallet_balanceToolbar)).setText(HomePageActivity.wallet_amt);
-        recyclerView = findViewById(recyclerId());
+        recyclerView = findViewById(R.id.list_chart);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         noListText = findViewById(R.id.noListText);
         progressBar = new ProgressBar(this);

@@ -20,11 +20,6 @@ public class StarLineRateActivity extends RecordListActivity {
     }
 
     @Override
-    int recyclerId() {
-        return R.id.starRateRecycler;
-    }
-
-    @Override
     String title() {
         return getString(R.string.star_game_rate);
     }

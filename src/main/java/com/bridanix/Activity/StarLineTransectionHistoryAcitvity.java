@@ -20,11 +20,6 @@ public class StarLineTransectionHistoryAcitvity extends RecordListActivity {
     }
 
     @Override
-    int recyclerId() {
-        return R.id.starLineTransectionHistoryRecyclerView;
-    }
-
-    @Override
     String title() {
         return "Star Line History";
     }

@@ -20,11 +20,6 @@ public class StarLineWinningHistoryActivity extends RecordListActivity {
     }
 
     @Override
-    int recyclerId() {
-        return R.id.starLineWinningHistory;
-    }
-
-    @Override
     String title() {
         return "Star Line Winning History";
     }

@@ -1,0 +1,139 @@
+package com.bridanix;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.bridanix.Mvvm.FetchDataRepository;
+import com.bridanix.RoomDatabase.AppDatabase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+
+/**
+ * Runs the app under Robolectric against the API stand-in, started in-process on a free port with
+ * stubs/api-data.json. The seed member 1001 (9876543210 / ravi123, passcode 1234) has 5000 points.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected ApiServer api;
+
+    @Before
+    public void startApi() throws Exception {
+        api = ApiServer.start(0);
+        System.setProperty("bridanix.api.url", "http://127.0.0.1:" + api.port() + "/");
+        // The app keeps its data in static holders, which live on from one test to the next.
+        for (Field f : FetchDataRepository.class.getDeclaredFields()) {
+            if (Modifier.isStatic(f.getModifiers()) && f.getType() == MutableLiveData.class) {
+                f.set(null, null);
+            }
+        }
+        Field db = AppDatabase.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    @After
+    public void stopApi() {
+        api.stop();
+    }
+
+    /** Stores the seed member as the logged-in member. */
+    protected void loggedIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("CustomerDetails", Context.MODE_PRIVATE).edit()
+                .putString("CustomerId", "1001").putString("CustomerStatus", "Active").commit();
+    }
+
+    protected <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Runs the main looper until the condition holds, while replies and Room work arrive. */
+    protected void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    protected void idle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity that the given one started next, once it has started one. */
+    protected Intent startedBy(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor("a started activity", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    protected void waitForToast(String text) {
+        waitFor("toast \"" + text + "\"", () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected void type(View root, int id, String text) {
+        TextView view = root.findViewById(id);
+        assertNotNull(view);
+        view.setText(text);
+    }
+
+    protected void click(View root, int id) {
+        View view = root.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+}

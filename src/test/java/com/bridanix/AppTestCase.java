@@ -11,7 +11,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridanix.Activity.HomePageActivity;
+import com.bridanix.NavigationPackage.HomeFragment;
+import com.google.android.material.navigation.NavigationView;
 
 import com.bridanix.Mvvm.FetchDataRepository;
 import com.bridanix.RoomDatabase.AppDatabase;
@@ -49,9 +57,13 @@ public abstract class AppTestCase {
                 f.set(null, null);
             }
         }
+        // A new Application comes with each test, and these singletons hold the first one.
         Field db = AppDatabase.class.getDeclaredField("instance");
         db.setAccessible(true);
         db.set(null, null);
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
     }
 
@@ -62,8 +74,52 @@ public abstract class AppTestCase {
 
     /** Stores the seed member as the logged-in member. */
     protected void loggedIn() {
+        loggedIn("1001");
+    }
+
+    protected void loggedIn(String memberId) {
         RuntimeEnvironment.getApplication().getSharedPreferences("CustomerDetails", Context.MODE_PRIVATE).edit()
-                .putString("CustomerId", "1001").putString("CustomerStatus", "Active").commit();
+                .putString("CustomerId", memberId).commit();
+    }
+
+    /** The home page of the seed member, once its home fragment shows. */
+    protected HomePageActivity home() {
+        return home("1001");
+    }
+
+    protected HomePageActivity home(String memberId) {
+        loggedIn(memberId);
+        HomePageActivity home = launch(HomePageActivity.class);
+        waitFor("the home fragment", () -> shown(home) instanceof HomeFragment && root(home).findViewById(R.id.marketListRecycler) != null);
+        return home;
+    }
+
+    protected Fragment shown(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+    }
+
+    /** Picks an item of the home page's drawer. */
+    protected void drawer(HomePageActivity home, int item) {
+        NavigationView navigationView = home.findViewById(R.id.nav_view);
+        navigationView.getMenu().performIdentifierAction(item, 0);
+        idle();
+    }
+
+    /** The first row of the list whose view with the id shows the text. */
+    protected View row(View root, int list, int id, String text) {
+        RecyclerView recyclerView = root.findViewById(list);
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            View row = recyclerView.getChildAt(i);
+            if (text.equals(text(row, id))) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    protected int rows(View root, int list) {
+        RecyclerView recyclerView = root.findViewById(list);
+        return recyclerView.getAdapter() == null ? 0 : recyclerView.getAdapter().getItemCount();
     }
 
     protected <T extends Activity> T launch(Class<T> type) {

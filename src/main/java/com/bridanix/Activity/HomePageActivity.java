@@ -55,6 +55,7 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
     DrawerLayout drawer;
     DataViewModel mainViewModel;
     private RoomViewModel noteViewModel;
+    boolean profileStored, adminStored, homeShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,6 +88,8 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
                 userNameHeader.setText(profileDetailsModals.get(0).getMember_name());
                 headerMemberMobileNumber.setText(profileDetailsModals.get(0).getMember_mobile());
                 noteViewModel.InsertProfileDetailList(new ProfileDetailListTable(profileDetailsModals));
+                profileStored = true;
+                showHomeWhenReady();
             }
         });
         noteViewModel.getprofiledetailslist().observe(this, profileDetailListTables -> {
@@ -103,15 +106,23 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
                 adminName = admin.getAdmin_name();
                 marchant_code = admin.getMarchant_code();
                 appUrl = admin.getApp_url();
-                // HomeFragment reads the admin's numbers from these two files when it opens, so
-                // it is shown once they are stored.
                 getSharedPreferences("AppData", Context.MODE_PRIVATE).edit().putString("mobileNumber", admin.getMobile_number()).commit();
                 getSharedPreferences("AppData1", Context.MODE_PRIVATE).edit().putString("whatesappNumber", admin.getWhatsappNumber()).commit();
-                if (getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) == null) {
-                    showFragment(new HomeFragment());
-                }
+                adminStored = true;
+                showHomeWhenReady();
             }
         });
+    }
+
+    /**
+     * HomeFragment reads the member's status and the admin's numbers when it opens, so it is shown
+     * once both have arrived.
+     */
+    void showHomeWhenReady() {
+        if (profileStored && adminStored && !homeShown) {
+            homeShown = true;
+            showFragment(new HomeFragment());
+        }
     }
 
     @Override

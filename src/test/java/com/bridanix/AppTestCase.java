@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bridanix.Activity.HomePageActivity;
 import com.bridanix.NavigationPackage.HomeFragment;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.bridanix.Mvvm.FetchDataRepository;
 import com.bridanix.RoomDatabase.AppDatabase;
@@ -35,7 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import apiserver.ApiServer;
 
@@ -65,6 +71,15 @@ public abstract class AppTestCase {
         factory.setAccessible(true);
         factory.set(null, null);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    /** A stand-in whose data is the data file as changed. */
+    protected ApiServer withData(Consumer<JsonObject> change) throws IOException {
+        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/api-data.json"))).getAsJsonObject();
+        change.accept(data);
+        ApiServer server = new ApiServer(data, 0);
+        System.setProperty("bridanix.api.url", "http://127.0.0.1:" + server.port() + "/");
+        return server;
     }
 
     @After

@@ -43,7 +43,7 @@ public class ApiServer {
     final JsonObject data;
     final JsonObject admin;
     final List<JsonObject> members = new ArrayList<>();
-    final List<JsonObject> bets = new ArrayList<>();
+    public final List<JsonObject> bets = new ArrayList<>();
     final List<JsonObject> transactions = new ArrayList<>();
     final List<JsonObject> messages = new ArrayList<>();
     final Map<String, String> otps = new HashMap<>();

@@ -17,7 +17,9 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bridanix.Activity.GameCategoriesActivity;
 import com.bridanix.Activity.HomePageActivity;
+import com.bridanix.Activity.ReplaceActivity;
 import com.bridanix.NavigationPackage.HomeFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
@@ -47,7 +49,7 @@ import apiserver.ApiServer;
 
 /**
  * Runs the app under Robolectric against the API stand-in, started in-process on a free port with
- * stubs/api-data.json. The seed member 1001 (9876543210 / ravi123, passcode 1234) has 5000 points.
+ * stubs/api-data.json. The seed member 1001 (9876543210 / ravi123, passcode 1234) has 25000 points.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -107,6 +109,40 @@ public abstract class AppTestCase {
         HomePageActivity home = launch(HomePageActivity.class);
         waitFor("the home fragment", () -> shown(home) instanceof HomeFragment && root(home).findViewById(R.id.marketListRecycler) != null);
         return home;
+    }
+
+    /** The game screen that the market's tile opens, from the home page's grid. */
+    protected ReplaceActivity game(String market, int tile) {
+        HomePageActivity home = home();
+        waitFor("the balance", () -> HomePageActivity.wallet_amt.equals("25000"));
+        waitFor("the markets", () -> rows(root(home), R.id.marketListRecycler) == 4);
+        click(row(root(home), R.id.marketListRecycler, R.id.market_name, market), R.id.game_list_linear_layout);
+        GameCategoriesActivity categories = launch(GameCategoriesActivity.class, startedBy(home));
+        click(root(categories), tile);
+        ReplaceActivity game = launch(ReplaceActivity.class, startedBy(categories));
+        waitForData();
+        return game;
+    }
+
+    /** Waits until the member's profile and the admin's limits have reached the screens. */
+    protected void waitForData() {
+        waitFor("the profile and the limits", () -> FetchDataRepository.profiledetailmodel.getValue() != null
+                && FetchDataRepository.admindetailmodel.getValue() != null);
+    }
+
+    /** The number, amount, market and game of each bet of the member placed after the first n. */
+    protected String bets(int after) {
+        StringBuilder out = new StringBuilder();
+        for (JsonObject bet : api.bets.subList(after, api.bets.size())) {
+            out.append(bet.get("number").getAsString()).append(' ').append(bet.get("amount").getAsString()).append(' ')
+                    .append(bet.has("market_id") ? bet.get("market_id").getAsString() : bet.has("slot") ? bet.get("slot").getAsString() : "")
+                    .append(' ').append(bet.get("game").getAsString()).append(' ').append(bet.get("bet_type").getAsString()).append('\n');
+        }
+        return out.toString();
+    }
+
+    protected int wallet(String memberId) {
+        return api.member("member_id", memberId).get("wallet").getAsInt();
     }
 
     protected Fragment shown(FragmentActivity activity) {

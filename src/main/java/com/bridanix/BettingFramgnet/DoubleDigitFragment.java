@@ -129,11 +129,13 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Sends every number in the list at the same amount. jsonArray and jsonObject are fields, so
-     * items added here stay in them for later calls, including openGameStartLine.
+     * Sends every number in the list at the same amount, in a request built afresh for each
+     * submit.
      */
     public void openGame() {
         try {
+            jsonArray = new JsonArray();
+            jsonObject = new JsonObject();
             for (int i = 0; i < list.size(); i++) {
                 JsonObject item = new JsonObject();
                 item.addProperty("number", list.get(i).getNumber());
@@ -443,7 +445,7 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
         openGameContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (market_status.equalsIgnoreCase("Close")) {
+                if (marketStatus.equalsIgnoreCase("Close")) {
                     Toast.makeText(getContext(), "Betting has been close on today", Toast.LENGTH_SHORT).show();
                 } else if (!(number_betting.getText().toString().trim().isEmpty() | number_amount.getText().toString().trim().isEmpty())) {
                     if ((number_betting.length() != 0) | !number_amount.getText().toString().isEmpty()) {
@@ -465,12 +467,11 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
                                     Toast.makeText(getActivity(), "You Betting has been deactivated.Please Contact Admin to reactivate your Betting", Toast.LENGTH_LONG).show();
                                 }
                                 else {
-                                    openGame();
-                                }
-                                // Runs in addition to the branch above whenever the total fits the
-                                // wallet.
-                                if (status.equalsIgnoreCase("starLineMarket")) {
-                                    openGameStartLine();
+                                    if (status.equalsIgnoreCase("starLineMarket")) {
+                                        openGameStartLine();
+                                    } else {
+                                        openGame();
+                                    }
                                 }
                             } else {
                                 Toast.makeText(getContext(), "Insufficient Fund on Wallet", Toast.LENGTH_SHORT).show();
@@ -486,10 +487,12 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
                 }
             }
 
-            // Star line variant of openGame. It uses fixed choice and game ids and the star line
-            // betting time given to the constructor.
+            // Star line variant of openGame. It uses a fixed choice id, this screen's game id and
+            // the star line betting time given to the constructor.
             private void openGameStartLine() {
                 try {
+                    jsonArray = new JsonArray();
+                    jsonObject = new JsonObject();
                     for (int i = 0; i < list.size(); i++) {
                         JsonObject item = new JsonObject();
                         item.addProperty("number", list.get(i).getNumber());
@@ -501,8 +504,7 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
                     jsonObject.addProperty("status", "Active");
                     jsonObject.addProperty("GameName", gameName);
                     jsonObject.addProperty("GamechoiceId", "3");
-                    // Gson writes a char property as a one-character string, here "1".
-                    jsonObject.addProperty("GameId", '1');
+                    jsonObject.addProperty("GameId", gameId);
                     jsonObject.addProperty("totalAmountGame", totalAmountGame);
                     jsonObject.addProperty("star_line_bat_time", bettingTimeStarLine);
                     String info = JsonDeserializer.serializeJson(jsonObject);

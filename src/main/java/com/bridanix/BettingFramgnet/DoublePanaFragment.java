@@ -136,6 +136,8 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
     // ********************* Open Game Api Call **********************************
     public void openGame() {
         try {
+            jsonArray = new JsonArray();
+            jsonObject = new JsonObject();
             for (int i = 0; i < list.size(); i++) {
                 JsonObject object = new JsonObject();
                 object.addProperty("number", list.get(i).getNumber());
@@ -273,7 +275,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                         amount = "0";
                     }
                     if (check(s.length())) {
-                        List<String> strings = splitEqually(s.toString(), 2);
+                        List<String> strings = splitEqually(s.toString(), 3);
                         list.clear();
                         for (int i = 0; i < strings.size(); i++) {
                             list.add(new GameNumberModel(strings.get(i), false));
@@ -416,10 +418,10 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * True for even lengths, which are the only ones split into pairs.
+     * True for lengths of whole three-digit panas, which are the only ones split.
      */
     private boolean check(int s) {
-        return s % 2 == 0;
+        return s % 3 == 0;
     }
 
     /**
@@ -463,7 +465,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
         openGameContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (market_status.equalsIgnoreCase("Close")) {
+                if (marketStatus.equalsIgnoreCase("Close")) {
                     Toast.makeText(getContext(), "Betting has been close on today", Toast.LENGTH_SHORT).show();
                 } else {
                     if (number_betting.getText().toString().trim().isEmpty() | number_amount.getText().toString().trim().isEmpty()) {
@@ -489,12 +491,13 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                                     }else  if (!bettingstatus.equalsIgnoreCase("Active")){
                                         Toast.makeText(getActivity(), "You Betting has been deactivated.Please Contact Admin to reactivate your Betting", Toast.LENGTH_LONG).show();
                                     }else {
-                                        openGame();
+                                        if (status.equalsIgnoreCase("starLineMarket")) {
+                                            openGameStartLine();
+                                        } else {
+                                            openGame();
+                                        }
                                     }
 
-                                    if (status.equalsIgnoreCase("starLineMarket")) {
-                                        openGameStartLine();
-                                    }
 
                                 } else {
                                     Toast.makeText(getContext(), "Insufficient Fund on Wallet", Toast.LENGTH_SHORT).show();
@@ -509,11 +512,12 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                 }
             }
 
-            // Starline bid body. It carries the starline time from the constructor and fixed
-            // GamechoiceId "3" and GameId. GameId is added as a char, so Gson writes it as the
-            // JSON string "1".
+            // Starline bid body. It carries the starline time from the constructor, a fixed
+            // GamechoiceId "3" and this screen's GameId.
             private void openGameStartLine() {
                 try {
+                    jsonArray = new JsonArray();
+                    jsonObject = new JsonObject();
                     for (int i = 0; i < list.size(); i++) {
                         JsonObject object = new JsonObject();
                         object.addProperty("number", list.get(i).getNumber());
@@ -526,7 +530,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                     jsonObject.addProperty("status", "Active");
                     jsonObject.addProperty("GameName", gameName);
                     jsonObject.addProperty("GamechoiceId", "3");
-                    jsonObject.addProperty("GameId", '1');
+                    jsonObject.addProperty("GameId", gameId);
                     jsonObject.addProperty("totalAmountGame", totalAmountGame);
                     jsonObject.addProperty("star_line_bat_time",bettingTimeStarLine);
                     String jsonData = JsonDeserializer.serializeJson(jsonObject);

@@ -331,9 +331,9 @@ public class FullSangamFragment extends Fragment implements View.OnClickListener
             fullSangamPoints.setError("Please enter amount");
         else if (!bettingstatus.equalsIgnoreCase("Active")) {
             Toast.makeText(getActivity(), "You Betting has been deactivated.Please Contact Admin to reactivate your Betting", Toast.LENGTH_LONG).show();
-        } else if (Integer.parseInt(points1) <= minimumbettingamount) {
+        } else if (Integer.parseInt(points1) < minimumbettingamount) {
             Toast.makeText(getContext(), "Minimum Betting Amt \u20B9" + minimumbettingamount, Toast.LENGTH_SHORT).show();
-        } else if (Integer.parseInt(points1) >= maximumbettingamount) {
+        } else if (Integer.parseInt(points1) > maximumbettingamount) {
             Toast.makeText(getContext(), "maximum betting amount is " + String.valueOf(maximumbettingamount), Toast.LENGTH_SHORT).show();
         } else if (number1.isEmpty()) {
             Toast.makeText(getContext(), "Please select single digit number for betting", Toast.LENGTH_SHORT).show();

@@ -154,6 +154,8 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
      */
     public void openGame(){
         try {
+            jsonArray = new JsonArray();
+            jsonObject = new JsonObject();
 
             for (int i = 0; i < list.size(); i++) {
 
@@ -319,7 +321,7 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
             public void afterTextChanged(Editable s) {
                 if (!s.toString().isEmpty()) {
                     String enteredText = s.toString().trim();
-                    // Only a whole value from 1 to 9 is accepted. Clearing the field on a rejected
+                    // Only a whole value from 0 to 9 is accepted. Clearing the field on a rejected
                     // value re-enters this watcher with empty text, which takes the else branch
                     // and resets the list and total.
                     if (isValidSingleDigit(enteredText)) {
@@ -434,14 +436,14 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
 
 
     /**
-     * True only for integers 1 through 9, so "0", "10" and non-numeric text are all false.
+     * True only for integers 0 through 9, so "10" and non-numeric text are false.
      */
     private boolean isValidSingleDigit(String enteredText) {
-        // Check if the entered text is a valid single-digit value (1-9)
+        // Check if the entered text is a valid single-digit value (0-9)
         boolean isValid = false;
         try {
             int value = Integer.parseInt(enteredText);
-            if (value >= 1 && value <= 9) {
+            if (value >= 0 && value <= 9) {
                 isValid = true;
             }
         } catch (NumberFormatException e) {
@@ -533,7 +535,7 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
             @Override
             public void onClick(View v) {
 
-                if (market_status.equalsIgnoreCase("Close")) {
+                if (marketStatus.equalsIgnoreCase("Close")) {
 
                     Toast.makeText(getContext(), "Betting has been close on today", Toast.LENGTH_SHORT).show();
 
@@ -567,15 +569,16 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
                                                 "Please Contact Admin to reactivate your Betting", Toast.LENGTH_LONG).show();
                                     }else{
 
-                                        openGame();
+                                        if (status.equalsIgnoreCase("starLineMarket")) {
+                                            openGameStartLine();
+                                        } else {
+                                            openGame();
+                                        }
 
                                     }
 
 
 
-                                    if (status.equalsIgnoreCase("starLineMarket")){
-                                        openGameStartLine();
-                                    }
 
                                 } else {
 
@@ -604,10 +607,12 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
 
             }
 
-            // Star-line request: the same number entries, but with fixed GamechoiceId and GameId
-            // and with the star-line bet time in place of the market fields.
+            // Star-line request: the same number entries, but with a fixed GamechoiceId, this
+            // screen's GameId and the star-line bet time in place of the market fields.
             private void openGameStartLine() {
                 try {
+                    jsonArray = new JsonArray();
+                    jsonObject = new JsonObject();
 
                     for (int i = 0; i < list.size(); i++) {
 
@@ -622,8 +627,7 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
                     jsonObject.addProperty("status", "Active");
                     jsonObject.addProperty("GameName", gameName);
                     jsonObject.addProperty("GamechoiceId", "3");
-                    // '1' is a char, so Gson stores it as the string "1", not as a number.
-                    jsonObject.addProperty("GameId", '1');
+                    jsonObject.addProperty("GameId", gameId);
                     jsonObject.addProperty("totalAmountGame", totalAmountGame);
                     jsonObject.addProperty("star_line_bat_time",bettingTimeStarLine);
 

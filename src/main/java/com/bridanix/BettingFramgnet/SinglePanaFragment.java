@@ -134,6 +134,8 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
     //OpenGame Api play the single pana game...
     public void openGame() {
         try {
+            jsonArray = new JsonArray();
+            jsonObject = new JsonObject();
             for (int i = 0; i < list.size(); i++) {
                 // This local jsonObject holds one bet entry and hides the field of the same name;
                 // only inside this loop.
@@ -289,12 +291,12 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
                         amount = "0";
                     }
 
-                    // Only even-length input rebuilds the list; at odd length the previous pairs
-                    // and total stay as they were until the next digit arrives.
+                    // Only input of whole panas rebuilds the list; otherwise the previous panas
+                    // and total stay as they were until the pana is complete.
                     if (check(s.length())) {
-                        // Input is cut into two-character numbers, for example "123456" becomes
-                        // "12", "34" and "56".
-                        List<String> stringList = splitEqually(s.toString(), 2);
+                        // Input is cut into three-digit panas, for example "123456" becomes
+                        // "123" and "456".
+                        List<String> stringList = splitEqually(s.toString(), 3);
                         // The list is cleared and refilled in place, so the adapter and onClick
                         // keep working on this same list object.
                         list.clear();
@@ -476,11 +478,11 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * True for even lengths, including 0.
+     * True for lengths that are whole panas of three digits, including 0.
      */
     private boolean check(int length) {
 
-        if (length % 2 == 0) {
+        if (length % 3 == 0) {
             return true;
         } else {
             return false;
@@ -496,7 +498,7 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
             public void onClick(View v) {
 
 
-                if (market_status.equalsIgnoreCase("Close")) {
+                if (marketStatus.equalsIgnoreCase("Close")) {
                     Toast.makeText(getContext(), "Betting has been close on today", Toast.LENGTH_SHORT).show();
                 } else if (number_betting.getText().toString().trim().isEmpty() | number_amount.getText().toString().trim().isEmpty()) {
                     Toast.makeText(getContext(), "Please enter valid details ", Toast.LENGTH_SHORT).show();
@@ -517,19 +519,17 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
                                 Toast.makeText(getContext(), "maximum betting amount is " + String.valueOf(maximumbettingamount), Toast.LENGTH_SHORT).show();
                             } else {
                                 if (bettingstatus.equalsIgnoreCase("Active")) {
-                                    openGame();
+                                    if (status.equalsIgnoreCase("starLineMarket")) {
+                                        openGameStartLine();
+                                    } else {
+                                        openGame();
+                                    }
                                 } else {
                                     Toast.makeText(getActivity(), "You Betting has been deactivated.Please Contact Admin to reactivate your Betting", Toast.LENGTH_LONG).show();
                                 }
 
                             }
 
-                            // This request is made whenever status is "starLineMarket" and the
-                            // wallet covers the total, after the limit checks whatever their
-                            // result.
-                            if (status.equalsIgnoreCase("starLineMarket")) {
-                                openGameStartLine();
-                            }
                         } else {
                             Toast.makeText(getContext(), "Insufficient Fund on Wallet", Toast.LENGTH_SHORT).show();
 
@@ -549,6 +549,8 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
 
             private void openGameStartLine() {
                 try {
+                    jsonArray = new JsonArray();
+                    jsonObject = new JsonObject();
                     for (int i = 0; i < list.size(); i++) {
                         JsonObject jsonObject = new JsonObject();
                         jsonObject.addProperty("number", list.get(i).getNumber());
@@ -559,10 +561,9 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
                     jsonObject.addProperty("MemberId", memberId);
                     jsonObject.addProperty("status", "Active");
                     jsonObject.addProperty("GameName", gameName);
-                    // The starline request sends fixed game choice and game ids; Gson writes the
-                    // char '1' as the string "1".
+                    // The starline request sends a fixed game choice id and this screen's game id.
                     jsonObject.addProperty("GamechoiceId", "3");
-                    jsonObject.addProperty("GameId", '1');
+                    jsonObject.addProperty("GameId", gameId);
                     jsonObject.addProperty("totalAmountGame", totalAmountGame);
                     // The starline bet time comes from the constructor argument.
                     jsonObject.addProperty("star_line_bat_time", bettingtimestarline);

@@ -134,6 +134,8 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
      */
     public void openGame() {
         try {
+            jsonArray = new JsonArray();
+            jsonObject = new JsonObject();
             for (int i = 0; i < list.size(); i++) {
                 JsonObject listObject = new JsonObject();
                 listObject.addProperty("number", list.get(i).getNumber());
@@ -253,11 +255,11 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
                     if (amount.isEmpty()) {
                         amount = "0";
                     }
-                    // Only an even-length entry is split, into two-character numbers. For example,
-                    // "1234" gives "12" and "34". Typing "12345" leaves the list as "12" and "34"
-                    // until the next digit completes a pair.
+                    // Only an entry of whole panas is split, into three-digit numbers. For example,
+                    // "111222" gives "111" and "222". Typing "1112" leaves the list as "111"
+                    // until the next digits complete a pana.
                     if (check(editable.length())) {
-                        List<String> arrList = splitEqually(editable.toString(), 2);
+                        List<String> arrList = splitEqually(editable.toString(), 3);
                         // The adapter holds this same list instance, so it is cleared and refilled
                         // rather than replaced.
                         list.clear();
@@ -378,17 +380,17 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * True for every even length, including zero.
+     * True for every length of whole three-digit panas, including zero.
      */
     private boolean check(int length) {
-        return length % 2 == 0;
+        return length % 3 == 0;
     }
 
     private void openGameBetting() {
         openGameContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (market_status.equalsIgnoreCase("Close")) {
+                if (marketStatus.equalsIgnoreCase("Close")) {
                     Toast.makeText(getContext(), "Betting has been close on today", Toast.LENGTH_SHORT).show();
                 } else if (number_betting.getText().toString().trim().isEmpty()
                         | number_amount.getText().toString().trim().isEmpty()) {
@@ -409,10 +411,11 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
                                 Toast.makeText(getActivity(), "You Betting has been deactivated.Please Contact Admin to reactivate your Betting", Toast.LENGTH_LONG).show();
                             } else {
 
-                                openGame();
-                            }
-                            if (status.equalsIgnoreCase("starLineMarket")) {
-                                openGameStartLine();
+                                if (status.equalsIgnoreCase("starLineMarket")) {
+                                    openGameStartLine();
+                                } else {
+                                    openGame();
+                                }
                             }
 
                         } else {
@@ -426,10 +429,12 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
                 }
             }
 
-            // The star line payload carries the same entries with fixed ids. Gson stores the char
-            // '1' as the string "1". The chosen star line time is sent as star_line_bat_time.
+            // The star line payload carries the same entries with a fixed choice id and this
+            // screen's game id. The chosen star line time is sent as star_line_bat_time.
             private void openGameStartLine() {
                 try {
+                    jsonArray = new JsonArray();
+                    jsonObject = new JsonObject();
                     for (int i = 0; i < list.size(); i++) {
                         JsonObject listObject = new JsonObject();
                         listObject.addProperty("number", list.get(i).getNumber());
@@ -441,7 +446,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
                     jsonObject.addProperty("status", "Active");
                     jsonObject.addProperty("GameName", gameName);
                     jsonObject.addProperty("GamechoiceId", "3");
-                    jsonObject.addProperty("GameId", '1');
+                    jsonObject.addProperty("GameId", gameId);
                     jsonObject.addProperty("totalAmountGame", totalAmountGame);
                     jsonObject.addProperty("star_line_bat_time", bettingTimeStarLine);
                     String jsonobj = JsonDeserializer.serializeJson(jsonObject);

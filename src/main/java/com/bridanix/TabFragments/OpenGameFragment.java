@@ -125,6 +125,8 @@ public class OpenGameFragment extends Fragment implements View.OnClickListener {
 
     public void openGame() {
         try {
+            jsonArray = new JsonArray();
+            jsonObject = new JsonObject();
 
             // Every number is sent with the same per-number amount string.
             for (int i = 0; i < list.size(); i++) {
@@ -339,7 +341,7 @@ public class OpenGameFragment extends Fragment implements View.OnClickListener {
         openGameContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (market_status.equalsIgnoreCase("Close")) {
+                if (marketStatus.equalsIgnoreCase("Close")) {
                     Toast.makeText(getContext(), "Betting has been close on today", Toast.LENGTH_SHORT).show();
                 } else if (number_betting.getText().toString().trim().isEmpty() | number_amount.getText().toString().trim().isEmpty()) {
                     Toast.makeText(getContext(), "Please enter valid details ", Toast.LENGTH_SHORT).show();

@@ -32,9 +32,9 @@ public class HomePageTest extends AppTestCase {
     public void homeShowsTheMembersNameMobileAndBalance() {
         HomePageActivity home = home();
         View root = root(home);
-        waitFor("the header", () -> text(root, R.id.userNameHeader).equals("Ravi Kumar") && text(root, R.id.wallet_balanceToolbar).equals("5000"));
+        waitFor("the header", () -> text(root, R.id.userNameHeader).equals("Ravi Kumar") && text(root, R.id.wallet_balanceToolbar).equals("25000"));
         assertEquals("9876543210", text(root, R.id.headerMemberMobileNumber));
-        assertEquals("5000", text(root, R.id.walletAmountHeader));
+        assertEquals("25000", text(root, R.id.walletAmountHeader));
     }
 
     @Test

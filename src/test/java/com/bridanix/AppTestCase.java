@@ -156,13 +156,15 @@ public abstract class AppTestCase {
         idle();
     }
 
-    /** The first row of the list whose view with the id shows the text. */
+    /** The first row of the list whose view with the id shows the text, scrolled into sight. */
     protected View row(View root, int list, int id, String text) {
         RecyclerView recyclerView = root.findViewById(list);
-        for (int i = 0; i < recyclerView.getChildCount(); i++) {
-            View row = recyclerView.getChildAt(i);
-            if (text.equals(text(row, id))) {
-                return row;
+        for (int position = 0; position < rows(root, list); position++) {
+            recyclerView.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
+            if (holder != null && text.equals(text(holder.itemView, id))) {
+                return holder.itemView;
             }
         }
         throw new AssertionError("no row shows " + text);

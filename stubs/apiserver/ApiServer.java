@@ -456,12 +456,7 @@ public class ApiServer {
             return list(status("success"), "roulette_winning_number", rows);
         });
         calls.put("roulette_bet", in -> {
-            JsonObject game = null;
-            for (JsonObject g : objects(data.getAsJsonObject("roulette").getAsJsonArray("games"))) {
-                if (g.get("game_id").getAsString().equals(in.get("game_id"))) {
-                    game = g;
-                }
-            }
+            JsonObject game = rouletteGame(in.get("game_id"));
             if (game == null || !game.get("game_active_status").getAsString().equalsIgnoreCase("Active")) {
                 return message("closed", "Betting is closed for this game");
             }
@@ -472,15 +467,15 @@ public class ApiServer {
             one.add(entry);
             JsonObject out = bet(new Gson().toJsonTree(in.get("member_id")), null, null, one, "number", "amount", "", "Roulette");
             if (out.get("status").getAsString().equals("success")) {
-                bets.get(bets.size() - 1).add("roulette", game);
+                bets.get(bets.size() - 1).addProperty("roulette_game_id", in.get("game_id"));
             }
             return out;
         });
         calls.put("roulette_history", in -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject b : bets) {
-                if (b.get("member_id").getAsString().equals(in.get("member_id")) && b.has("roulette")) {
-                    JsonObject game = b.getAsJsonObject("roulette");
+                if (b.get("member_id").getAsString().equals(in.get("member_id")) && b.has("roulette_game_id")) {
+                    JsonObject game = rouletteGame(b.get("roulette_game_id").getAsString());
                     JsonObject row = new JsonObject();
                     row.addProperty("transaction_id", b.get("id").getAsString());
                     row.addProperty("transaction_amount", b.get("amount").getAsString());
@@ -749,6 +744,15 @@ public class ApiServer {
             list.add(m);
         }
         return list;
+    }
+
+    JsonObject rouletteGame(String id) {
+        for (JsonObject g : objects(data.getAsJsonObject("roulette").getAsJsonArray("games"))) {
+            if (g.get("game_id").getAsString().equals(id)) {
+                return g;
+            }
+        }
+        return null;
     }
 
     JsonObject market(String id) {

@@ -54,10 +54,13 @@ import apiserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected ApiServer api;
+    /** How many bets the data file seeds. */
+    protected int seeded;
 
     @Before
     public void startApi() throws Exception {
         api = ApiServer.start(0);
+        seeded = api.bets.size();
         System.setProperty("bridanix.api.url", "http://127.0.0.1:" + api.port() + "/");
         // The app keeps its data in static holders, which live on from one test to the next.
         for (Field f : FetchDataRepository.class.getDeclaredFields()) {
@@ -130,10 +133,10 @@ public abstract class AppTestCase {
                 && FetchDataRepository.admindetailmodel.getValue() != null);
     }
 
-    /** The number, amount, market and game of each bet of the member placed after the first n. */
-    protected String bets(int after) {
+    /** The number, amount, market or slot, game and session of each bet placed in the test. */
+    protected String bets() {
         StringBuilder out = new StringBuilder();
-        for (JsonObject bet : api.bets.subList(after, api.bets.size())) {
+        for (JsonObject bet : api.bets.subList(seeded, api.bets.size())) {
             out.append(bet.get("number").getAsString()).append(' ').append(bet.get("amount").getAsString()).append(' ')
                     .append(bet.has("market_id") ? bet.get("market_id").getAsString() : bet.has("slot") ? bet.get("slot").getAsString() : "")
                     .append(' ').append(bet.get("game").getAsString()).append(' ').append(bet.get("bet_type").getAsString()).append('\n');

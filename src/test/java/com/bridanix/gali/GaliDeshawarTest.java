@@ -46,7 +46,7 @@ public class GaliDeshawarTest extends AppTestCase {
         type(bet, R.id.number_amount, "10");
         click(bet, R.id.openGameContinue);
         waitFor("the success card", () -> bet.findViewById(R.id.open_game_success_layout).getVisibility() == View.VISIBLE);
-        assertEquals("27 10 11 Jodi \n", bets(4));
+        assertEquals("27 10 11 Jodi \n", bets());
     }
 
     @Test

@@ -25,7 +25,7 @@ public class DigitAndPanaBetTest extends AppTestCase {
 
     void placed(View root, String bets, int total) {
         waitFor("the success card", () -> root.findViewById(R.id.open_game_success_layout).getVisibility() == View.VISIBLE);
-        assertEquals(bets, bets(4));
+        assertEquals(bets, bets());
         assertEquals(25000 - total, wallet("1001"));
     }
 
@@ -64,12 +64,12 @@ public class DigitAndPanaBetTest extends AppTestCase {
     public void aSecondContinueSendsOnlyTheNewNumbers() {
         ReplaceActivity game = game("KALYAN", R.id.imgSingleDigit);
         View root = bet(game, "3", "10", R.id.radioBtnOpenSinglePana);
-        waitFor("the first bet", () -> api.bets.size() == 5);
+        waitFor("the first bet", () -> api.bets.size() == seeded + 1);
         type(root, R.id.number_betting, "7");
         click(root, R.id.openGameContinue);
-        waitFor("the second bet", () -> api.bets.size() == 6);
+        waitFor("the second bet", () -> api.bets.size() == seeded + 2);
         idle();
-        assertEquals("3 10 1 Single Digit Open\n7 10 1 Single Digit Open\n", bets(4));
+        assertEquals("3 10 1 Single Digit Open\n7 10 1 Single Digit Open\n", bets());
     }
 
     @Test
@@ -83,7 +83,7 @@ public class DigitAndPanaBetTest extends AppTestCase {
         bet(game, "121314151617", "5000", R.id.radioBtnOpenSinglePana);
         waitForToast("Insufficient Fund on Wallet");
         idle();
-        assertEquals(4, api.bets.size());
+        assertEquals(seeded, api.bets.size());
         assertEquals(View.GONE, root.findViewById(R.id.open_game_success_layout).getVisibility());
     }
 
@@ -97,7 +97,7 @@ public class DigitAndPanaBetTest extends AppTestCase {
         View closed = bet(game("TIME BAZAR", R.id.imgSingleDigit), "4", "10", R.id.radioBtnCloseSinglePana);
         waitForToast("Betting has been close on today");
         idle();
-        assertEquals(4, api.bets.size());
+        assertEquals(seeded, api.bets.size());
         assertEquals(View.GONE, closed.findViewById(R.id.open_game_success_layout).getVisibility());
     }
 }

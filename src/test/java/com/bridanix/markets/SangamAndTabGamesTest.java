@@ -32,7 +32,7 @@ public class SangamAndTabGamesTest extends AppTestCase {
         type(root, R.id.halfSangamClosePoints, "100");
         click(root, R.id.halfCloseSangamBtn);
         waitFor("the success card", () -> root.findViewById(R.id.successHalfSangamBat).getVisibility() == View.VISIBLE);
-        assertEquals("5-128 100 1 Half Sangam Close\n", bets(4));
+        assertEquals("5-128 100 1 Half Sangam Close\n", bets());
         assertEquals(24900, wallet("1001"));
     }
 
@@ -45,7 +45,7 @@ public class SangamAndTabGamesTest extends AppTestCase {
         type(root, R.id.fullSangamPoints, "10");
         click(root, R.id.fullSangamBtn);
         waitFor("the success card", () -> root.findViewById(R.id.successFullSangamBat).getVisibility() == View.VISIBLE);
-        assertEquals("128-370 10 1 Full Sangam FullSangamBatType\n", bets(4));
+        assertEquals("128-370 10 1 Full Sangam FullSangamBatType\n", bets());
     }
 
     GameCategoriesActivity categories() {
@@ -81,7 +81,7 @@ public class SangamAndTabGamesTest extends AppTestCase {
         type(page, R.id.number_amount, "25");
         click(page, R.id.openGameContinue);
         waitFor("the success card", () -> page.findViewById(R.id.open_game_success_layout).getVisibility() == View.VISIBLE);
-        assertEquals("45 25 1 Jodi \n90 25 1 Jodi \n", bets(4));
+        assertEquals("45 25 1 Jodi \n90 25 1 Jodi \n", bets());
     }
 
     @Test
@@ -97,7 +97,7 @@ public class SangamAndTabGamesTest extends AppTestCase {
         assertEquals("50", text(page, R.id.jan_total_amt));
         click(page, R.id.btn_continitue);
         waitFor("the success card", () -> page.findViewById(R.id.jantari_card_view_success).getVisibility() == View.VISIBLE);
-        assertEquals("07 20 1 Jodi \n12 30 1 Jodi \n", bets(4));
+        assertEquals("07 20 1 Jodi \n12 30 1 Jodi \n", bets());
     }
 
     @Test

@@ -81,7 +81,7 @@ public class StarLineTest extends AppTestCase {
         click(root, R.id.openGameContinue);
         waitFor("the success card", () -> root.findViewById(R.id.open_game_success_layout).getVisibility() == View.VISIBLE);
         idle();
-        assertEquals("137 10 11:59 PM Single Pana \n", bets(4));
+        assertEquals("137 10 11:59 PM Single Pana \n", bets());
         assertEquals(24990, wallet("1001"));
     }
 
@@ -92,7 +92,7 @@ public class StarLineTest extends AppTestCase {
         type(root, R.id.number_amount, "10");
         click(root, R.id.openGameContinue);
         waitForToast("No Bet");
-        assertEquals(4, api.bets.size());
+        assertEquals(seeded, api.bets.size());
     }
 
     @Test

@@ -34,7 +34,7 @@ public class EasyUpiPayment {
     }
 
     public static class Builder {
-        private String payeeName, transactionId, amount;
+        private String transactionId, amount;
 
         public Builder(Activity activity) {
         }
@@ -48,7 +48,6 @@ public class EasyUpiPayment {
         }
 
         public Builder setPayeeName(String payeeName) {
-            this.payeeName = payeeName;
             return this;
         }
 
@@ -75,9 +74,6 @@ public class EasyUpiPayment {
         }
 
         public EasyUpiPayment build() {
-            if (payeeName == null || payeeName.trim().isEmpty()) {
-                throw new IllegalStateException("Payee name is required");
-            }
             return new EasyUpiPayment(transactionId, amount);
         }
     }

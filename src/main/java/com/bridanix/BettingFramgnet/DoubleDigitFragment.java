@@ -74,7 +74,7 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
     com.bridanix.Classes.ProgressBar progressBar;
     JsonObject jsonObject = new JsonObject();
     JsonArray jsonArray = new JsonArray();
-    String market_status = "", gameName = "Open Game", bettype = "",
+    String gameName = "Open Game", bettype = "",
             marketopentime = "", marketCloseTime = "", gameId, marketId, marketStatus,
             bettingTimeStarLine;
     private RoomViewModel noteViewModel;

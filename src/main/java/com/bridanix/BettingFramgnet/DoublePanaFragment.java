@@ -80,7 +80,6 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
     int totalAmountGame = 0;
     JsonObject jsonObject = new JsonObject();
     JsonArray jsonArray = new JsonArray();
-    String market_status = "";
     String gameName = "Open Game";
     String bettype="";
     String marketopentime="";
@@ -231,8 +230,8 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The total is the amount times the number of pairs. For example, "20" with 3
-                // pairs gives 60.
+                // The total is the amount times the number of panas. For example, "20" with 3
+                // panas gives 60.
                 if (!s.toString().isEmpty()) {
                     amount = s.toString();
                     totalAmountGame = Integer.parseInt(amount) * list.size();
@@ -265,7 +264,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Only even lengths rebuild the list, so an odd length keeps the previous pairs.
+                // Only whole panas rebuild the list, so a partial one keeps the previous panas.
                 // For example, "123456" gives 12, 34 and 56, and with amount 10 the total is 30.
                 if (!s.toString().isEmpty()) {
                     amount = number_amount.getText().toString();
@@ -285,7 +284,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                         adapter.setData(list, amount);
                     }
                 } else {
-                    // Clearing the number field drops every pair and resets the total to 0.
+                    // Clearing the number field drops every pana and resets the total to 0.
                     list.clear();
                     amount = "0";
                     adapter.setData(list, amount);
@@ -425,7 +424,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Each delete button carries its list position as its tag. Removing that pair recomputes the
+     * Each delete button carries its list position as its tag. Removing that pana recomputes the
      * total from the amount field.
      */
     @Override
@@ -478,7 +477,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                             int walletAmt = Integer.parseInt(HomePageActivity.wallet_amt);
                             if (totalAmountGame != 0) {
                                 // This compares the full total, not the per-number amount, against
-                                // the wallet. For example, 4 pairs at 50 need a balance of at
+                                // the wallet. For example, 4 panas at 50 need a balance of at
                                 // least 200.
                                 if (totalAmountGame <= walletAmt) {
 

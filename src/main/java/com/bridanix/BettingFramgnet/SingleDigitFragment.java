@@ -84,7 +84,6 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
 
     // api section
     DataViewModel mainViewModel;
-    String market_status="";
     String gameName="Open Game",bettype="",bettingTimeStarLine;
     String marketopentime="",marketCloseTime="";
     int minimumbettingamount=0,maximumbettingamount=0;

@@ -81,7 +81,6 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
     DataViewModel mainViewModel;
     private RoomViewModel noteViewModel;
     View.OnClickListener onClickListener;
-    String market_status = "";
     String gameName = "Open Game";
     String bettype = "";
     String marketId;

@@ -92,7 +92,6 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
     LinearLayoutManager llm;
     CardView crad_view;
     Button success_btn;
-    String market_status = "";
     String marketName, gameName = "Open Game", bettype = "";
     DataViewModel mainViewModel;
     ProgressBar progressBar;

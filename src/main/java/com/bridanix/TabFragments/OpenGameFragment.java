@@ -78,7 +78,6 @@ public class OpenGameFragment extends Fragment implements View.OnClickListener {
 
     View.OnClickListener onClickListener;
 
-    String market_status = "";
 
     CardView crad_view;
 

@@ -112,16 +112,12 @@ public class ApiServer {
         }
         Function<Map<String, String>, JsonObject> call = calls.get(exchange.getRequestURI().getPath().substring(1));
         JsonObject out;
-        int code = 200;
         synchronized (this) {
             out = call == null ? status("not found") : call.apply(in);
         }
-        if (call == null) {
-            code = 404;
-        }
         byte[] bytes = out.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(code, bytes.length);
+        exchange.sendResponseHeaders(call == null ? 404 : 200, bytes.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(bytes);
         }

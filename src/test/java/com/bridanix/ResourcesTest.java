@@ -18,7 +18,8 @@ public class ResourcesTest {
     @Test
     public void splashLayoutInflatesWithTheIdsOfRJava() {
         View splash = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.activity_main, null);
-        assertEquals(2131296720, R.id.logo);
+        // the linked resources give the id of R.java to the name "logo"
+        assertEquals("logo", RuntimeEnvironment.getApplication().getResources().getResourceEntryName(2131296720));
         assertNotNull(splash.findViewById(R.id.logo));
         assertNotNull(splash.findViewById(R.id.appname));
     }

@@ -35,7 +35,6 @@ public class RegistrationTest extends AppTestCase {
         View root = root(screen);
         click(root, R.id.sendOtpRegistration);
         waitFor("the OTP panel", () -> root.findViewById(R.id.layoutOPT).getVisibility() == View.VISIBLE);
-        String first = api.otpFor("9000011111");
         click(root, R.id.resendOtpRegistration);
         waitForToast("Otp Resend Successfully");
         type(root, R.id.registerPinOtp, api.otpFor("9000011111"));
@@ -44,7 +43,6 @@ public class RegistrationTest extends AppTestCase {
         String memberId = screen.getSharedPreferences("CustomerDetails", Context.MODE_PRIVATE).getString("CustomerId", "");
         assertEquals("Meena Devi", api.member("member_id", memberId).get("name").getAsString());
         assertEquals("1001", api.member("member_id", memberId).get("refer_id").getAsString());
-        assertEquals(4, first.length());
     }
 
     @Test

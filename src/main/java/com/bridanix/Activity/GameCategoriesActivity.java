@@ -9,9 +9,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bridanix.R;
+import com.bridanix.RoomDatabase.RoomViewModel;
 import com.bridanix.TabFragments.CategoriesGameFragment;
 import com.bridanix.TabFragments.JantariFragment;
 import com.bridanix.TabFragments.OpenGameFragment;
@@ -55,6 +57,12 @@ public class GameCategoriesActivity extends AppCompatActivity {
         toolbarTitle.setText(marketName);
         TextView wallet_balanceToolbar = toolbar.findViewById(R.id.wallet_balanceToolbar);
         wallet_balanceToolbar.setText(HomePageActivity.wallet_amt);
+        ViewModelProviders.of(this).get(RoomViewModel.class).getprofiledetailslist().observe(this, profileDetailListTables -> {
+            if (profileDetailListTables != null && profileDetailListTables.size() > 0) {
+                HomePageActivity.wallet_amt = profileDetailListTables.get(0).getProfileDetailsModals().get(0).getMember_wallet_balance();
+                wallet_balanceToolbar.setText(HomePageActivity.wallet_amt);
+            }
+        });
 
         Fragment[] tabs = {
                 new CategoriesGameFragment(marketId, gameId, marketName, marketStatus, marketOpenTime, marketCloseTime),

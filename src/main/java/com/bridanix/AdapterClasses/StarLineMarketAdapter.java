@@ -67,16 +67,15 @@ public class StarLineMarketAdapter extends RecyclerView.Adapter<StarLineMarketAd
                             TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
                             TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % TimeUnit.HOURS.toMinutes(1),
                             TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
-                    holder.bettingTime.setText(hms);
+                    holder.timerRouletteMarket.setText(hms);
                 }
 
 
                 @Override
                 public void onFinish() {
-                    holder.bettingTime.setText("");
+                    holder.timerRouletteMarket.setText("");
                 }
             }.start();
-            // The market time shows only until the timer's first tick overwrites the same view.
             holder.bettingTime.setText(model.getMarket_time());
             holder.bettingDate.setText(model.getMarket_date());
             holder.starLineWinningNumber.setText(model.getWinningNumberStarLine());

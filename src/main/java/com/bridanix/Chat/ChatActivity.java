@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bridanix.Activity.HomePageActivity;
 import com.bridanix.Connection.ApiConfig;
 import com.bridanix.Connection.AppConfig;
 import com.bridanix.Mvvm.DataViewModel;
@@ -43,6 +44,7 @@ public class ChatActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView) toolbar.findViewById(R.id.toolbarTitle)).setText("Chat");
+        ((TextView) toolbar.findViewById(R.id.wallet_balanceToolbar)).setText(HomePageActivity.wallet_amt);
 
         recycler_chat = findViewById(R.id.recycler_chat);
         recycler_chat.setLayoutManager(new LinearLayoutManager(this));

@@ -322,10 +322,10 @@ TransectionHistoryModel model;
                         adapter = new TransectionHistoryAdapter(getContext(), list);
                         recyclerView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
+                        txt.setVisibility(View.GONE);
 
                     } else {
-                        // Nothing in this file hides these views again, and rows from an earlier
-                        // fetch stay in the recycler.
+                        recyclerView.setAdapter(null);
                         txt.setText("No Data Found");
                         txt.setVisibility(View.VISIBLE);
                         txt_layout.setVisibility(View.VISIBLE);

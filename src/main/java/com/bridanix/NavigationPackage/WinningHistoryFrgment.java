@@ -235,11 +235,13 @@ public class WinningHistoryFrgment extends Fragment implements  View.OnClickList
                         adapter = new TransectionHistoryAdapter(getContext(),list);
                         recyclerView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
+                        txt.setVisibility(View.GONE);
                     }
                     else
                     {
                         // Any status other than success, in any letter case, shows this message in
                         // place of the list.
+                        recyclerView.setAdapter(null);
                         txt.setText("No Any Transactions");
                         txt.setVisibility(View.VISIBLE);
                     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.bridanix.Activity.HomePageActivity;
 import com.bridanix.AppTestCase;
 import com.bridanix.Chat.ChatActivity;
 import com.bridanix.R;
@@ -14,9 +15,12 @@ public class ChatTest extends AppTestCase {
 
     @Test
     public void showsTheConversationAndSendsATypedText() {
-        loggedIn();
-        ChatActivity chat = launch(ChatActivity.class);
+        HomePageActivity home = home();
+        waitFor("the balance", () -> HomePageActivity.wallet_amt.equals("25000"));
+        click(root(home), R.id.fab);
+        ChatActivity chat = launch(ChatActivity.class, startedBy(home));
         View root = root(chat);
+        assertEquals("25000", text(root, R.id.wallet_balanceToolbar));
         waitFor("the admin's message", () -> rows(root, R.id.recycler_chat) == 1);
         type(root, R.id.et_message, "When is the Kalyan result?");
         click(root, R.id.img_send);

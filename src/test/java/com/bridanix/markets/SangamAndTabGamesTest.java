@@ -1,6 +1,7 @@
 package com.bridanix.markets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -72,16 +73,18 @@ public class SangamAndTabGamesTest extends AppTestCase {
     }
 
     @Test
-    public void openGameTabBetsItsPairs() {
+    public void openGameTabBetsItsPairsAndTheToolbarShowsTheNewBalance() {
         GameCategoriesActivity categories = categories();
         ((ViewPager) categories.findViewById(R.id.viewPager)).setCurrentItem(1);
         idle();
         View page = ((ViewPager) categories.findViewById(R.id.viewPager)).getChildAt(1);
+        assertNull(page.findViewById(R.id.radioGroupSinglePana));
         type(page, R.id.number_betting, "4590");
         type(page, R.id.number_amount, "25");
         click(page, R.id.openGameContinue);
         waitFor("the success card", () -> page.findViewById(R.id.open_game_success_layout).getVisibility() == View.VISIBLE);
         assertEquals("45 25 1 Jodi \n90 25 1 Jodi \n", bets());
+        waitFor("the new balance", () -> text(root(categories), R.id.wallet_balanceToolbar).equals("24950"));
     }
 
     @Test

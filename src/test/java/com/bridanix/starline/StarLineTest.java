@@ -50,7 +50,7 @@ public class StarLineTest extends AppTestCase {
     }
 
     @Test
-    public void theCountdownShowsTheSlotsMinutesAsHoursMinutesSeconds() {
+    public void aSlotShowsItsTimeAndItsCountdownAsHoursMinutesSeconds() {
         StarLineMarketModel slot = new Gson().fromJson("{\"market_time\":\"09:00 PM\",\"active_status\":\"Active\",\"Duration\":90}", StarLineMarketModel.class);
         RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
         list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(RuntimeEnvironment.getApplication()));
@@ -58,7 +58,8 @@ public class StarLineTest extends AppTestCase {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         idle();
-        String shown = text(list.getChildAt(0), R.id.bettingTime);
+        assertEquals("09:00 PM", text(list.getChildAt(0), R.id.bettingTime));
+        String shown = text(list.getChildAt(0), R.id.timerRouletteMarket);
         assertTrue(shown, shown.equals("01 : 30 : 00") || shown.equals("01 : 29 : 59"));
     }
 

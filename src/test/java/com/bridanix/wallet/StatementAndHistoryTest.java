@@ -70,10 +70,14 @@ public class StatementAndHistoryTest extends AppTestCase {
         drawer(home, item);
         View root = root(home);
         click(root, R.id.linearcheck1);
+        search(root, from, to);
+        return root;
+    }
+
+    void search(View root, String from, String to) {
         type(root, R.id.dateFrom, from);
         type(root, R.id.dateTo, to);
         click(root, R.id.showBidHistoryBtn);
-        return root;
     }
 
     @Test
@@ -85,12 +89,25 @@ public class StatementAndHistoryTest extends AppTestCase {
     }
 
     @Test
-    public void bidHistoryLeavesOutBetsOutsideTheDates() {
+    public void bidAndWinningHistoriesShowOnlyTheRowsOfTheLastSearchedDates() {
         LocalDate yesterday = LocalDate.now().minusDays(1);
-        View root = history(R.id.nav_bidHistory, yesterday.getYear() + "-" + yesterday.getMonthValue() + "-" + yesterday.getDayOfMonth(), yesterday.toString());
-        waitFor("the bets", () -> rows(root, R.id.bidHistoryRecycler) == 4);
-        View none = history(R.id.nav_bidHistory, LocalDate.now().toString(), LocalDate.now().toString());
-        waitFor("no bets", () -> text(none, R.id.txt).equals("No Data Found"));
+        String picked = yesterday.getYear() + "-" + yesterday.getMonthValue() + "-" + yesterday.getDayOfMonth();
+        String today = LocalDate.now().toString();
+        int[] items = {R.id.nav_bidHistory, R.id.nav_winning_history};
+        int[] found = {4, 3};
+        String[] none = {"No Data Found", "No Any Transactions"};
+        for (int i = 0; i < items.length; i++) {
+            int expected = found[i];
+            View root = history(items[i], picked, yesterday.toString());
+            waitFor("the rows", () -> rows(root, R.id.bidHistoryRecycler) == expected);
+            search(root, today, today);
+            waitFor("no rows", () -> rows(root, R.id.bidHistoryRecycler) == 0);
+            assertEquals(none[i], text(root, R.id.txt));
+            assertEquals(View.VISIBLE, root.findViewById(R.id.txt).getVisibility());
+            search(root, picked, today);
+            waitFor("the rows again", () -> rows(root, R.id.bidHistoryRecycler) == expected);
+            assertEquals(View.GONE, root.findViewById(R.id.txt).getVisibility());
+        }
     }
 
     @Test

@@ -34,12 +34,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -56,6 +59,7 @@ public abstract class AppTestCase {
     protected ApiServer api;
     /** How many bets the data file seeds. */
     protected int seeded;
+    private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     @Before
     public void startApi() throws Exception {
@@ -87,6 +91,14 @@ public abstract class AppTestCase {
         return server;
     }
 
+    /** From now on the stand-in answers the call with HTTP 404, as a failing server would. */
+    @SuppressWarnings("unchecked")
+    protected void failing(String call) throws ReflectiveOperationException {
+        Field calls = ApiServer.class.getDeclaredField("calls");
+        calls.setAccessible(true);
+        ((Map<String, ?>) calls.get(api)).remove(call);
+    }
+
     @After
     public void stopApi() {
         api.stop();
@@ -116,11 +128,19 @@ public abstract class AppTestCase {
 
     /** The game screen that the market's tile opens, from the home page's grid. */
     protected ReplaceActivity game(String market, int tile) {
+        return game(categories(market), tile);
+    }
+
+    /** The market's games, from its tile on the home page. */
+    protected GameCategoriesActivity categories(String market) {
         HomePageActivity home = home();
         waitFor("the balance", () -> HomePageActivity.wallet_amt.equals("25000"));
         waitFor("the markets", () -> rows(root(home), R.id.marketListRecycler) == 4);
         click(row(root(home), R.id.marketListRecycler, R.id.market_name, market), R.id.game_list_linear_layout);
-        GameCategoriesActivity categories = launch(GameCategoriesActivity.class, startedBy(home));
+        return launch(GameCategoriesActivity.class, startedBy(home));
+    }
+
+    protected ReplaceActivity game(GameCategoriesActivity categories, int tile) {
         click(root(categories), tile);
         ReplaceActivity game = launch(ReplaceActivity.class, startedBy(categories));
         waitForData();
@@ -183,9 +203,29 @@ public abstract class AppTestCase {
     }
 
     protected <T extends Activity> T launch(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    /** Recreates the activity, as a rotation does, and gives the new one. */
+    protected Activity recreate(Activity activity) {
+        ActivityController<?> controller = controllers.remove(activity);
+        controller.recreate();
+        controllers.put(controller.get(), controller);
+        idle();
+        return controller.get();
+    }
+
+    /** Closes the activity, as leaving it does. */
+    protected void destroy(Activity activity) {
+        controllers.remove(activity).pause().stop().destroy();
+    }
+
+    /** Takes the fragment off its screen at once, as leaving the screen does. */
+    protected void leave(Fragment fragment) {
+        fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
     }
 
     /** Runs the main looper until the condition holds, while replies and Room work arrive. */

@@ -69,7 +69,8 @@ public class MainActivity extends Activity {
 
         /* Opens the passcode screen for a logged-in member,
          * otherwise the login screen, after the splash delay.*/
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             public void run() {
                 if (!MemberId.isEmpty()) {
                     Intent mainIntent = new Intent(MainActivity.this, PinLoginActivity.class);
@@ -166,6 +167,15 @@ public class MainActivity extends Activity {
             }
         });
     }
+    /**
+     * A splash screen that is closed or recreated before the delay ends routes nowhere.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * The splash screen is never finished after routing, so Back here closes every activity in the
      * task.

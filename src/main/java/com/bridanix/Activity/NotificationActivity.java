@@ -186,11 +186,17 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                             list_notification.setVisibility(View.GONE);
                         }
                     }
+                } else {
+                    // An HTTP error, like a failure, lets the next scroll ask for the page again.
+                    isLoading = false;
+                    progressBar.hideDiaolg();
+                    Toast.makeText(getApplicationContext(), "Something Went Wrong", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
+                isLoading = false;
                 progressBar.hideDiaolg();
                 Toast.makeText(getApplicationContext(), "Something Went Wrong", Toast.LENGTH_LONG).show();
             }

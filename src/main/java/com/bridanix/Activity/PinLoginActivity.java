@@ -215,7 +215,7 @@ public class PinLoginActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Sends memberId and the current PIN. A body status equal to "success" (ignoring case) opens
-     * HomePageActivity, and any other status shows a toast.
+     * HomePageActivity, and any other status or an HTTP error shows a toast.
      */
     public void setPasscode(){
         str_passcode = edtPin.getText().toString();
@@ -232,6 +232,9 @@ public class PinLoginActivity extends AppCompatActivity implements View.OnClickL
                     } else {
                         Toast.makeText(PinLoginActivity.this, "Enter Valid Passcode", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    progressBar.hideDiaolg();
+                    Toast.makeText(PinLoginActivity.this, "Network Connection Failure", Toast.LENGTH_SHORT).show();
                 }
             }
 

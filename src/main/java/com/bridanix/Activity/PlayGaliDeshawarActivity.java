@@ -48,11 +48,11 @@ public class PlayGaliDeshawarActivity extends AppCompatActivity implements View.
     public static String marketId, marketName, marketStatus;
     public static String status;
     int position;
-    public static ProgressBar progressBar;
+    ProgressBar progressBar;
     MarketListAdapter adapter;
     public static List<MarketListModel> marketList = new ArrayList<>();
     public static List<TabGameList> list = new ArrayList<>();
-    public static LinearLayoutManager llm;
+    LinearLayoutManager llm;
     DataViewModel mainViewModel;
     Intent intent;
     SwipeRefreshLayout swipeRefreshLayout;
@@ -156,8 +156,9 @@ public class PlayGaliDeshawarActivity extends AppCompatActivity implements View.
                 if (response.isSuccessful()) {
                     status = response.body().getStatus();
                     if (status.equalsIgnoreCase("success")) {
-                        marketList = response.body().getMarketList();
-                        if (marketList.size() > 0) {
+                        // An empty reply keeps the list that the rows on screen index.
+                        if (response.body().getMarketList().size() > 0) {
+                            marketList = response.body().getMarketList();
                             marketId = marketList.get(0).getMarketId();
                             llm = new LinearLayoutManager(getApplicationContext());
                             txt_delhirate.setText(response.body().getDelhiRate());

@@ -45,6 +45,10 @@ public class ReplaceActivity extends AppCompatActivity {
         gameicon =  intent.getStringExtra("gameicon");
         status =  intent.getStringExtra("status");
         bettingTimeStarLine = intent.getStringExtra("bettingTimeStarLine");
+        // A recreated screen keeps the fragment that the system restores, with what was typed.
+        if (savedInstanceState != null) {
+            return;
+        }
         // "typeId" must be present and numeric. Integer.parseInt throws NumberFormatException for
         // null or non-digit text.
         int find = Integer.parseInt(findfragment);

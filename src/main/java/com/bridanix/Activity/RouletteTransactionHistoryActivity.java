@@ -41,10 +41,9 @@ public class RouletteTransactionHistoryActivity extends AppCompatActivity {
     List<RouletteTransactionHistoryModel> list = new ArrayList<>();
     TextView toolbarTitle;
     /**
-     * Static field that always points at the toolbar of the most recently created instance. init()
-     * reassigns it on every onCreate.
+     * The toolbar's balance, assigned by init().
      */
-    public static TextView wallet_balanceToolbar;
+    public TextView wallet_balanceToolbar;
     RouletteTransactionHistoryAdapter adapter;
     RecyclerView recyclerView;
     LinearLayoutManager llm;

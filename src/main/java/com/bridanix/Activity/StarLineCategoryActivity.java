@@ -39,10 +39,9 @@ public class StarLineCategoryActivity extends AppCompatActivity implements View.
 
     TextView toolbarTitle;
     /**
-     * Static, so every instance shares it; each onCreate overwrites it with the newest toolbar's
-     * view.
+     * The toolbar's balance, assigned by init().
      */
-    public static TextView wallet_balanceToolbar;
+    public TextView wallet_balanceToolbar;
     ProgressBar progressBar;
     DataViewModel mainViewModel;
     private RoomViewModel noteViewModel;

@@ -172,6 +172,15 @@ public class StarLineMarketActivity extends AppCompatActivity implements View.On
     }
 
 
+    /**
+     * Taking the adapter off the list stops the countdowns of its rows.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        recyclerView.setAdapter(null);
+    }
+
     @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();

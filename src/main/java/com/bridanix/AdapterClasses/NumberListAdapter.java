@@ -44,8 +44,9 @@ public class NumberListAdapter extends RecyclerView.Adapter<NumberListAdapter.Ho
         list1 = list;
         this.selectedlist = selectedlist;
         this.onClickListener = onClickListener;
-        // This is a copy of the list as it was at construction. The filter always searches this
-        // copy, so later setData calls do not change what filtering draws from.
+        // This is a copy of the list as it was at construction, taken again when the filter is
+        // first built. The filter always searches this copy, so later setData calls do not change
+        // what filtering draws from.
         mFilteredList = new ArrayList<>(list);
     }
 
@@ -118,10 +119,11 @@ public class NumberListAdapter extends RecyclerView.Adapter<NumberListAdapter.Ho
     @Override
     public Filter getFilter() {
 
-        // The filter is built once and then reused for every later call.
+        // The filter is built once, from the list shown at that time, and then reused for every
+        // later call.
         if (mFilter == null) {
-            list1.clear();
-            NumberListAdapter.this.list1.addAll(list1);
+            mFilteredList.clear();
+            mFilteredList.addAll(list1);
             mFilter = new MyFilter(NumberListAdapter.this, mFilteredList);
         }
         return mFilter;

@@ -18,12 +18,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows numbers as tappable rows. The list is static, so the list passed to the newest constructor
- * is the one all instances show. Filtering empties and refills that same object.
+ * Shows numbers as tappable rows. Filtering empties and refills the list the constructor was given.
  */
 public class NumberListAdapterSecond extends RecyclerView.Adapter<NumberListAdapterSecond.Holder> implements Filterable {
     Context context;
-    public static List<GameNumberModel> list;
+    public List<GameNumberModel> list;
     View.OnClickListener onClickListener;
     GameNumberModel model;
     private List<GameNumberModel> listFull;

@@ -2,6 +2,7 @@ package com.bridanix.AdapterClasses;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,13 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bridanix.Mvvm.Models.StarLineMarketModel;
 import com.bridanix.R;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Shows one row per market, each with a countdown held by its holder. A timer only stops when it
- * finishes or when its holder is bound to another row.
+ * Shows one row per market, each with a countdown held by its holder. A timer stops when it
+ * finishes, when its holder is bound to another row, or when the adapter leaves its list.
  */
 public class StarLineMarketAdapter extends RecyclerView.Adapter<StarLineMarketAdapter.Holder> {
 
@@ -28,6 +30,11 @@ public class StarLineMarketAdapter extends RecyclerView.Adapter<StarLineMarketAd
     View.OnClickListener onClickListener;
     StarLineMarketModel model;
     String activeStatus;
+    /**
+     * When the list arrived: each countdown runs from the market's duration less the time since.
+     */
+    long createdAt = SystemClock.elapsedRealtime();
+    List<Holder> holders = new ArrayList<>();
 
     public StarLineMarketAdapter(Context context, List<StarLineMarketModel> list, View.OnClickListener onClickListener) {
         this.context = context;
@@ -39,7 +46,9 @@ public class StarLineMarketAdapter extends RecyclerView.Adapter<StarLineMarketAd
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.star_line_market_row, parent, false);
-        return new Holder(view);
+        Holder holder = new Holder(view);
+        holders.add(holder);
+        return holder;
     }
 
     @Override
@@ -47,8 +56,9 @@ public class StarLineMarketAdapter extends RecyclerView.Adapter<StarLineMarketAd
         model = list.get(position);
         if (list != null) {
             TimeUnit time = TimeUnit.HOURS;
-            // The duration is read as minutes; for example, 90 gives 5,400,000 ms.
-            long millisecond = time.MINUTES.toMillis(model.getDuration());
+            // The duration is read as minutes; for example, 90 gives 5,400,000 ms, less the time
+            // since the list arrived.
+            long millisecond = time.MINUTES.toMillis(model.getDuration()) - (SystemClock.elapsedRealtime() - createdAt);
 
             // a recycled holder may still run the timer of its previous row
             if (holder.counttimer != null) {
@@ -105,6 +115,15 @@ public class StarLineMarketAdapter extends RecyclerView.Adapter<StarLineMarketAd
 
 
     private void timer() {
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        for (Holder holder : holders) {
+            if (holder.counttimer != null) {
+                holder.counttimer.cancel();
+            }
+        }
     }
 
     public class Holder extends RecyclerView.ViewHolder {

@@ -86,6 +86,13 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
 
     View.OnClickListener onClickListener;
 
+    /**
+     * The system recreates the fragment with this constructor, and onCreate takes the values
+     * back from the arguments.
+     */
+    public DoubleDigitFragment() {
+    }
+
     public DoubleDigitFragment(String marketId, String gameId, String gameChoiceId,
                                String marketName, String marketStatus, String status,
                                String bettingTimeStarLine) {
@@ -95,6 +102,25 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
         this.marketStatus = marketStatus;
         this.status = status;
         this.bettingTimeStarLine = bettingTimeStarLine;
+        Bundle arguments = new Bundle();
+        arguments.putString("marketId", marketId);
+        arguments.putString("gameId", gameId);
+        arguments.putString("marketName", marketName);
+        arguments.putString("marketStatus", marketStatus);
+        arguments.putString("status", status);
+        arguments.putString("bettingTimeStarLine", bettingTimeStarLine);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        marketId = getArguments().getString("marketId");
+        gameId = getArguments().getString("gameId");
+        marketName = getArguments().getString("marketName");
+        marketStatus = getArguments().getString("marketStatus");
+        status = getArguments().getString("status");
+        bettingTimeStarLine = getArguments().getString("bettingTimeStarLine");
     }
 
     @Override
@@ -159,6 +185,10 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
             call.enqueue(new Callback<DataResponse>() {
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                    // A reply that comes after the user has left has no screen to answer.
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         progressBar.hideDiaolg();
                         String status = response.body().getStatus();
@@ -184,10 +214,16 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
                             Toast.makeText(getContext(), "Market Betting closed", Toast.LENGTH_SHORT).show();
 
                         }
+                    } else {
+                        progressBar.hideDiaolg();
+                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                     }
                 }
                 @Override
                 public void onFailure(Call<DataResponse> call, Throwable t) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                     progressBar.hideDiaolg();
                 }
@@ -514,6 +550,9 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
                     call.enqueue(new Callback<DataResponse>() {
                         @Override
                         public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             if (response.isSuccessful()) {
                                 progressBar.hideDiaolg();
                                 String status = response.body().getStatus();
@@ -538,11 +577,17 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
                                     Toast.makeText(getContext(), "No Bet", Toast.LENGTH_SHORT).show();
 
                                 }
+                            } else {
+                                progressBar.hideDiaolg();
+                                Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<DataResponse> call, Throwable t) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                             progressBar.hideDiaolg();
                         }
@@ -580,6 +625,7 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
 
                 } else {
                     amount = "-";
+                    totalAmountGame = 0;
 
                     openGameTotalAmount.setText("0");
                 }

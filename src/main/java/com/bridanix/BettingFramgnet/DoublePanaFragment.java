@@ -87,6 +87,13 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
     int minimumbettingamount=0,maximumbettingamount=0;
     String bettingstatus="";
 
+    /**
+     * The system recreates the fragment with this constructor, and onCreate takes the values
+     * back from the arguments.
+     */
+    public DoublePanaFragment() {
+    }
+
     public DoublePanaFragment(String marketId, String gameId, String gameChoiceId, String marketName, String marketStatus, String status,String bettingTimeStarLine) {
         this.marketId = marketId;
         this.gameId = gameId;
@@ -94,6 +101,25 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
         this.marketStatus = marketStatus;
         this.status = status;
         this.bettingTimeStarLine=bettingTimeStarLine;
+        Bundle arguments = new Bundle();
+        arguments.putString("marketId", marketId);
+        arguments.putString("gameId", gameId);
+        arguments.putString("marketName", marketName);
+        arguments.putString("marketStatus", marketStatus);
+        arguments.putString("status", status);
+        arguments.putString("bettingTimeStarLine", bettingTimeStarLine);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        marketId = getArguments().getString("marketId");
+        gameId = getArguments().getString("gameId");
+        marketName = getArguments().getString("marketName");
+        marketStatus = getArguments().getString("marketStatus");
+        status = getArguments().getString("status");
+        bettingTimeStarLine = getArguments().getString("bettingTimeStarLine");
     }
 
     DataViewModel mainViewModel;
@@ -159,9 +185,13 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
             AppConfig.getRetrofit().create(ApiConfig.class).setOpenGameDetails(jsonData).enqueue(new Callback<DataResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<DataResponse> call, @NonNull Response<DataResponse> response) {
+                    // A reply that comes after the user has left has no screen to answer.
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
-                        // The progress dialog is hidden here for successful HTTP replies and in
-                        // onFailure.
+                        // The progress dialog is hidden here for successful HTTP replies, below for
+                        // HTTP errors and in onFailure.
                         progressBar.hideDiaolg();
                         String status = response.body().getStatus();
                         // On "success" the success card is shown, and its button closes the host
@@ -180,11 +210,17 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                         } else if (status.equalsIgnoreCase("closed") | status.equalsIgnoreCase("closed")) {
                             Toast.makeText(getContext(), "Market Betting closed", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        progressBar.hideDiaolg();
+                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<DataResponse> call, @NonNull Throwable t) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                     progressBar.hideDiaolg();
                 }
@@ -445,6 +481,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                         openGameTotalAmount.setText(String.valueOf(totalAmountGame));
                     } else {
                         amount = "-";
+                        totalAmountGame = 0;
                         openGameTotalAmount.setText("0");
                     }
                 }
@@ -458,7 +495,8 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
 
     /**
      * Checks run in this order: market closed, empty fields, zero total, wallet balance, minimum
-     * amount, maximum amount, member betting status. Only when all pass is the regular bet sent.
+     * amount, maximum amount, member betting status, then for a market bet the Open or Close
+     * choice. Only when all pass is the regular bet sent.
      */
     private void openGameBetting() {
         openGameContinue.setOnClickListener(new View.OnClickListener() {
@@ -492,6 +530,8 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                                     }else {
                                         if (status.equalsIgnoreCase("starLineMarket")) {
                                             openGameStartLine();
+                                        } else if (bettype.isEmpty()) {
+                                            Toast.makeText(getContext(), "Please select Open or Close", Toast.LENGTH_SHORT).show();
                                         } else {
                                             openGame();
                                         }
@@ -537,6 +577,9 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                             setStarLineBid(jsonData).enqueue(new Callback<DataResponse>() {
                         @Override
                         public void onResponse(@NonNull Call<DataResponse> call, @NonNull Response<DataResponse> response) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             if (response.isSuccessful()) {
                                 progressBar.hideDiaolg();
                                 String status = response.body().getStatus();
@@ -563,6 +606,9 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
 
                         @Override
                         public void onFailure(@NonNull Call<DataResponse> call, @NonNull Throwable t) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                             progressBar.hideDiaolg();
                         }

@@ -85,6 +85,13 @@ public class FullSangamFragment extends Fragment implements View.OnClickListener
     public TextView wallet_balanceToolbar;
     DataViewModel mainViewModel;
     /**
+     * The system recreates the fragment with this constructor, and onCreate takes the values
+     * back from the arguments.
+     */
+    public FullSangamFragment() {
+    }
+
+    /**
      * Market and game identifiers arrive only through this constructor and are sent unchanged with
      * every bet; a marketStatus of "Close" blocks betting in onClick.
      */
@@ -94,6 +101,23 @@ public class FullSangamFragment extends Fragment implements View.OnClickListener
         this.gameChoiceId = gameChoiceId;
         this.marketName = marketName;
         this.marketStatus = marketStatus;
+        Bundle arguments = new Bundle();
+        arguments.putString("marketId", marketId);
+        arguments.putString("gameId", gameId);
+        arguments.putString("gameChoiceId", gameChoiceId);
+        arguments.putString("marketName", marketName);
+        arguments.putString("marketStatus", marketStatus);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        marketId = getArguments().getString("marketId");
+        gameId = getArguments().getString("gameId");
+        gameChoiceId = getArguments().getString("gameChoiceId");
+        marketName = getArguments().getString("marketName");
+        marketStatus = getArguments().getString("marketStatus");
     }
 
     @Override
@@ -155,6 +179,10 @@ public class FullSangamFragment extends Fragment implements View.OnClickListener
         call.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                // A reply that comes after the user has left has no screen to answer.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     String status = response.body().getStatus();
                     if (status.equalsIgnoreCase("success")) {
@@ -256,9 +284,10 @@ public class FullSangamFragment extends Fragment implements View.OnClickListener
     @Override
     public void onClick(View view) {
 
-        // Taps on the pana fields open no picker.
+        // Each pana field opens the picker for itself.
         if ((view.getId() == R.id.fullSangamOpenPana) || (view.getId() == R.id.fullSangmaClosePana)) {
-            // Taps on the pana fields trigger no action.
+            type = view.getId() == R.id.fullSangamOpenPana ? 1 : 2;
+            showDialog();
 
         } else if (view.getId() == R.id.fullSangamBtn) {
             if(marketStatus.equalsIgnoreCase("Close")){
@@ -272,11 +301,11 @@ public class FullSangamFragment extends Fragment implements View.OnClickListener
             getActivity().finish();
             mediaPlayer.stop();
         } else if (view.getId() == R.id.selectLayout) {
-            // The row tag holds a position into NumberListAdapterSecond.list; type 1 fills the
+            // The row tag holds a position into the adapter's list; type 1 fills the
             // open pana and type 2 the close pana, and any other value leaves both fields
             // unchanged.
             int pos = (Integer) view.getTag();
-            String number = NumberListAdapterSecond.list.get(pos).getNumber();
+            String number = numberListAdapter.list.get(pos).getNumber();
             if (type == 1) {
                 fullSangamOpenPana.setText(number);
                 dialog.hide();
@@ -360,6 +389,9 @@ public class FullSangamFragment extends Fragment implements View.OnClickListener
         sangambat.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 // The progress dialog is closed on every response and on failure, whatever the
                 // outcome.
                 progressBar.hideDiaolg();
@@ -387,6 +419,9 @@ public class FullSangamFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 progressBar.hideDiaolg();
             }
         });

@@ -97,6 +97,13 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
     int edttype;
 
     /**
+     * The system recreates the fragment with this constructor, and onCreate takes the values
+     * back from the arguments.
+     */
+    public HalfSangamFragment() {
+    }
+
+    /**
      * These values are stored as given and sent with every bet. marketStatus also decides whether
      * the submit buttons work at all.
      */
@@ -106,6 +113,23 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
         this.gameChoiceId = gameChoiceId;
         this.marketName = marketName;
         this.marketStatus = marketStatus;
+        Bundle arguments = new Bundle();
+        arguments.putString("marketId", marketId);
+        arguments.putString("gameId", gameId);
+        arguments.putString("gameChoiceId", gameChoiceId);
+        arguments.putString("marketName", marketName);
+        arguments.putString("marketStatus", marketStatus);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        marketId = getArguments().getString("marketId");
+        gameId = getArguments().getString("gameId");
+        gameChoiceId = getArguments().getString("gameChoiceId");
+        marketName = getArguments().getString("marketName");
+        marketStatus = getArguments().getString("marketStatus");
     }
 
     @Nullable
@@ -180,7 +204,6 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (group.getCheckedRadioButtonId() == R.id.radioBtnOpnHalfSangam) {
                     // bettype starts as "" and changes only when the radio selection changes.
-                    // Whatever value it holds is sent with the bet.
                     bettype = "Open";
                     halfSangamOpenLayout.setVisibility(View.VISIBLE);
                     halfSangamCloseLayout.setVisibility(View.GONE);
@@ -318,7 +341,7 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
         } else if (Integer.parseInt(points1) > walletamount) {
             Toast.makeText(getContext(), "Insufficient Amount Wallet", Toast.LENGTH_SHORT).show();
         } else {
-            betting("open");
+            betting(type);
         }
     }
 
@@ -382,11 +405,15 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
         progressBar.showDialog();
         ApiConfig apiService = AppConfig.getRetrofit().create(ApiConfig.class);
         // Every bet is sent with the member, market and game ids, the two chosen numbers, the side
-        // and the points.
-        Call<DataResponse> call = apiService.sangamBat(memberId, marketId, marketName, gameName, gameId, gameChoiceId, number1, number2, bettype, points1);
+        // of the button that was pressed and the points.
+        Call<DataResponse> call = apiService.sangamBat(memberId, marketId, marketName, gameName, gameId, gameChoiceId, number1, number2, type, points1);
         call.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                // A reply that comes after the user has left has no screen to answer.
+                if (!isAdded()) {
+                    return;
+                }
                 // The progress dialog is hidden first in both callbacks, so it closes whatever the
                 // result. An unsuccessful HTTP response shows no message.
                 progressBar.hideDiaolg();
@@ -421,6 +448,9 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
             // A network failure only hides the progress dialog. Nothing is shown to the user.
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 progressBar.hideDiaolg();
             }
         });
@@ -430,12 +460,15 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
     public void onClick(View v) {
         if (v.getId() == R.id.HalfSangamOpenDigite || v.getId() == R.id.HalfSangmaClosePana
                 || v.getId() == R.id.HalfSangamCloseDigite || v.getId() == R.id.HalfSangmaOpenPana) {
-            // clicks on the number fields take no action
+            // Each number field opens the picker of its own type.
+            type = v.getId() == R.id.HalfSangamOpenDigite ? 1 : v.getId() == R.id.HalfSangmaClosePana ? 2
+                    : v.getId() == R.id.HalfSangamCloseDigite ? 3 : 4;
+            showDialog(type);
         } else if (v.getId() == R.id.selectLayout) {
             // The row tag must be an Integer position set by the adapter. It indexes the adapter's
             // list, not the list held by this fragment.
             int postion = (int) v.getTag();
-            String number = NumberListAdapterSecond.list.get(postion).getNumber();
+            String number = numberListAdapter.list.get(postion).getNumber();
             // type uses the same numbering as showDialog and decides which field receives the
             // chosen number.
             if (type == 1) {

@@ -93,6 +93,13 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
     private RoomViewModel noteViewModel;
 
     /**
+     * The system recreates the fragment with this constructor, and onCreate takes the values
+     * back from the arguments.
+     */
+    public SingleDigitFragment() {
+    }
+
+    /**
      * Arguments are kept in fields. marketId is later replaced in onCreateView by the value from
      * the host activity's intent.
      */
@@ -106,6 +113,25 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
         this.status = status;
         this.bettingTimeStarLine = bettingTimeStarLine;
 
+        Bundle arguments = new Bundle();
+        arguments.putString("marketId", marketId);
+        arguments.putString("gameId", gameId);
+        arguments.putString("marketName", marketName);
+        arguments.putString("marketStatus", marketStatus);
+        arguments.putString("status", status);
+        arguments.putString("bettingTimeStarLine", bettingTimeStarLine);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        marketId = getArguments().getString("marketId");
+        gameId = getArguments().getString("gameId");
+        marketName = getArguments().getString("marketName");
+        marketStatus = getArguments().getString("marketStatus");
+        status = getArguments().getString("status");
+        bettingTimeStarLine = getArguments().getString("bettingTimeStarLine");
     }
 
 
@@ -182,6 +208,10 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
             apiConfig.setOpenGameDetails(ress).enqueue(new Callback<DataResponse>() {
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                    // A reply that comes after the user has left has no screen to answer.
+                    if (!isAdded()) {
+                        return;
+                    }
 
 
                     if (response.isSuccessful()) {
@@ -211,12 +241,18 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
                             Toast.makeText(getContext(), "Market Betting closed", Toast.LENGTH_SHORT).show();
                         }
 
+                    } else {
+                        progressBar.hideDiaolg();
+                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                     }
 
                 }
 
                 @Override
                 public void onFailure(Call<DataResponse> call, Throwable t) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                     progressBar.hideDiaolg();
                 }
@@ -526,8 +562,8 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
 
     /**
      * Checks run in this order: market status, both fields non-empty, total non-zero, wallet
-     * covers the total, per-number amount within min/max, account Active. Only when all pass is
-     * openGame() called.
+     * covers the total, per-number amount within min/max, account Active, Open or Close chosen.
+     * Only when all pass is openGame() called.
      */
     private void openGameBetting() {
         openGameContinue.setOnClickListener(new View.OnClickListener() {
@@ -570,6 +606,8 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
 
                                         if (status.equalsIgnoreCase("starLineMarket")) {
                                             openGameStartLine();
+                                        } else if (bettype.isEmpty()) {
+                                            Toast.makeText(getContext(), "Please select Open or Close", Toast.LENGTH_SHORT).show();
                                         } else {
                                             openGame();
                                         }
@@ -637,6 +675,9 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
                     apiConfig.setStarLineBid(ress).enqueue(new Callback<DataResponse>() {
                         @Override
                         public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                            if (!isAdded()) {
+                                return;
+                            }
 
 
                             if (response.isSuccessful()) {
@@ -672,6 +713,9 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
 
                         @Override
                         public void onFailure(Call<DataResponse> call, Throwable t) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -715,6 +759,7 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
                             openGameTotalAmount.setText(String.valueOf(totalAmountGame));
                         } else {
                             amount = "-";
+                            totalAmountGame = 0;
                             openGameTotalAmount.setText("0");
                         }
                     }

@@ -94,6 +94,13 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
     String bettingtimestarline;
     String bettingstatus = "";
 
+    /**
+     * The system recreates the fragment with this constructor, and onCreate takes the values
+     * back from the arguments.
+     */
+    public SinglePanaFragment() {
+    }
+
     //constructor setting
     public SinglePanaFragment(String marketId, String gameId, String gameChoiceId, String marketName, String marketStatus, String status, String bettingtimestarline) {
         this.marketId = marketId;
@@ -102,6 +109,25 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
         this.marketStatus = marketStatus;
         this.status = status;
         this.bettingtimestarline = bettingtimestarline;
+        Bundle arguments = new Bundle();
+        arguments.putString("marketId", marketId);
+        arguments.putString("gameId", gameId);
+        arguments.putString("marketName", marketName);
+        arguments.putString("marketStatus", marketStatus);
+        arguments.putString("status", status);
+        arguments.putString("bettingtimestarline", bettingtimestarline);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        marketId = getArguments().getString("marketId");
+        gameId = getArguments().getString("gameId");
+        marketName = getArguments().getString("marketName");
+        marketStatus = getArguments().getString("marketStatus");
+        status = getArguments().getString("status");
+        bettingtimestarline = getArguments().getString("bettingtimestarline");
     }
 
 
@@ -162,6 +188,10 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
             AppConfig.getRetrofit().create(ApiConfig.class).setOpenGameDetails(jsonData).enqueue(new Callback<DataResponse>() {
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                    // A reply that comes after the user has left has no screen to answer.
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
 
                         progressBar.hideDiaolg();
@@ -186,11 +216,17 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
                         } else if (status.equalsIgnoreCase("closed") | status.equalsIgnoreCase("closed")) {
                             Toast.makeText(getContext(), "Market Betting closed", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        progressBar.hideDiaolg();
+                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<DataResponse> call, Throwable t) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                     progressBar.hideDiaolg();
                 }
@@ -450,6 +486,7 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
                     } else {
                         // Deleting the last row shows "-" as the stake and 0 as the total.
                         amount = "-";
+                        totalAmountGame = 0;
                         openGameTotalAmount.setText("0");
                     }
 
@@ -508,7 +545,8 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
 
                     if (totalAmountGame != 0) {
                         // Checks run in this order: total against wallet, stake per number against
-                        // minimum and maximum, then the member's betting status.
+                        // minimum and maximum, then the member's betting status and, for a market
+                        // bet, the Open or Close choice.
                         if (totalAmountGame <= totalwallet) {
 
                             // Limits apply to the stake per number, not to the total.
@@ -520,6 +558,8 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
                                 if (bettingstatus.equalsIgnoreCase("Active")) {
                                     if (status.equalsIgnoreCase("starLineMarket")) {
                                         openGameStartLine();
+                                    } else if (bettype.isEmpty()) {
+                                        Toast.makeText(getContext(), "Please select Open or Close", Toast.LENGTH_SHORT).show();
                                     } else {
                                         openGame();
                                     }
@@ -572,6 +612,9 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
                     AppConfig.getRetrofit().create(ApiConfig.class).setStarLineBid(json).enqueue(new Callback<DataResponse>() {
                         @Override
                         public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             if (response.isSuccessful()) {
                                 progressBar.hideDiaolg();
                                 String status = response.body().getStatus();
@@ -600,6 +643,9 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
 
                         @Override
                         public void onFailure(Call<DataResponse> call, Throwable t) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
 
                             progressBar.hideDiaolg();

@@ -60,6 +60,13 @@ import retrofit2.Response;
  */
 public class TriplePanaFragment extends Fragment implements View.OnClickListener{
     /**
+     * The system recreates the fragment with this constructor, and onCreate takes the values
+     * back from the arguments.
+     */
+    public TriplePanaFragment() {
+    }
+
+    /**
      * MoRunningId is stored as marketId and MOId as gameId. GamechoiceId is not kept.
      */
     public TriplePanaFragment(String MoRunningId, String MOId, String GamechoiceId, String marketName,
@@ -70,6 +77,25 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
         marketStatus = market_status;
         this.status = status;
         this.bettingTimeStarLine = bettingTimeStarLine;
+        Bundle arguments = new Bundle();
+        arguments.putString("marketId", marketId);
+        arguments.putString("gameId", gameId);
+        arguments.putString("marketName", marketName);
+        arguments.putString("marketStatus", marketStatus);
+        arguments.putString("status", status);
+        arguments.putString("bettingTimeStarLine", bettingTimeStarLine);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        marketId = getArguments().getString("marketId");
+        gameId = getArguments().getString("gameId");
+        marketName = getArguments().getString("marketName");
+        marketStatus = getArguments().getString("marketStatus");
+        status = getArguments().getString("status");
+        bettingTimeStarLine = getArguments().getString("bettingTimeStarLine");
     }
 
     View view;
@@ -157,6 +183,10 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
                     .setOpenGameDetails(jsonobj).enqueue(new Callback<DataResponse>() {
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                    // A reply that comes after the user has left has no screen to answer.
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         progressBar.hideDiaolg();
                         String status = response.body().getStatus();
@@ -177,10 +207,16 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
                         } else if (status.equalsIgnoreCase("closed") | status.equalsIgnoreCase("closed")) {
                             Toast.makeText(getContext(), "Market Betting closed", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        progressBar.hideDiaolg();
+                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                     }
                 }
                 @Override
                 public void onFailure(Call<DataResponse> call, Throwable t) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                     progressBar.hideDiaolg();
                 }
@@ -412,6 +448,8 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
 
                                 if (status.equalsIgnoreCase("starLineMarket")) {
                                     openGameStartLine();
+                                } else if (bettype.isEmpty()) {
+                                    Toast.makeText(getContext(), "Please select Open or Close", Toast.LENGTH_SHORT).show();
                                 } else {
                                     openGame();
                                 }
@@ -453,6 +491,9 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
                             .setStarLineBid(jsonobj).enqueue(new Callback<DataResponse>() {
                         @Override
                         public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             if (response.isSuccessful()) {
                                 progressBar.hideDiaolg();
                                 String status = response.body().getStatus();
@@ -481,6 +522,9 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
 
                         @Override
                         public void onFailure(Call<DataResponse> call, Throwable t) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                             progressBar.hideDiaolg();
                         }
@@ -511,6 +555,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
                         openGameTotalAmount.setText(String.valueOf(totalAmountGame));
                     } else {
                         amount = "-";
+                        totalAmountGame = 0;
                         openGameTotalAmount.setText("0");
                     }
                 }

@@ -150,6 +150,10 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
             sendOtp.enqueue(new Callback<DataResponse>() {
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                    // A reply that comes after the user has left has no screen to answer.
+                    if (!isAdded()) {
+                        return;
+                    }
                     if(response.isSuccessful()){
                         status=response.body().getStatus();
                         OTP=response.body().getOtp();
@@ -171,6 +175,9 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
 
                 @Override
                 public void onFailure(Call<DataResponse> call, Throwable t) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     Toast.makeText(getContext(),"Network Connection Failure",Toast.LENGTH_SHORT).show();
                     progressBar.hideDiaolg();
                 }
@@ -208,6 +215,9 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
             verifyOtp.enqueue(new Callback<DataResponse>() {
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     progressBar.hideDiaolg();
                     if(response.isSuccessful()){
                         status=response.body().getStatus();
@@ -228,6 +238,9 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
 
                 @Override
                 public void onFailure(Call<DataResponse> call, Throwable t) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     Toast.makeText(getContext(),"Network Connection Failure",Toast.LENGTH_SHORT).show();
                     progressBar.hideDiaolg();
                 }
@@ -241,6 +254,9 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
         sendOtp.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 if(response.isSuccessful()){
                     status=response.body().getStatus();
 
@@ -258,6 +274,9 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getContext(),"Network Connection Failure",Toast.LENGTH_SHORT).show();
             }
         });
@@ -269,6 +288,9 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
         submitUserReg.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                if (!isAdded()) {
+                    return;
+                }
 
                 if(response.isSuccessful()) {
                     status=response.body().getStatus();
@@ -294,6 +316,9 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getContext(),"Network Connection Failure",Toast.LENGTH_SHORT).show();
             }
         });
@@ -303,7 +328,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
     public void mutablelivedata() {
         mainViewModel = ViewModelProviders.of(this).get(DataViewModel.class);
 
-        mainViewModel.getAdminDetailswhatsp().observe(getActivity(), new Observer<String>() {
+        mainViewModel.getAdminDetailswhatsp().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String admindetailsModal) {
                 if (admindetailsModal!=null) {

@@ -96,6 +96,10 @@ public class RouttetFragment extends Fragment implements View.OnClickListener {
         jodiDigitGameList.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                // A reply that comes after the user has left has no screen to answer.
+                if (!isAdded()) {
+                    return;
+                }
                 progressBar.hideDiaolg();
                 if(response.isSuccessful()){
                     status=response.body().getStatus();
@@ -116,6 +120,9 @@ public class RouttetFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getContext(),"Network Connection Failure",Toast.LENGTH_SHORT).show();
                 progressBar.hideDiaolg();
             }
@@ -156,7 +163,7 @@ public class RouttetFragment extends Fragment implements View.OnClickListener {
 
     public void mutablelivedata() {
         mainViewModel = ViewModelProviders.of(this).get(DataViewModel.class);
-        mainViewModel.profileDetails().observe(getActivity(), new Observer<List<ProfileDetailsModal>>() {
+        mainViewModel.profileDetails().observe(getViewLifecycleOwner(), new Observer<List<ProfileDetailsModal>>() {
             @Override
             public void onChanged(List<ProfileDetailsModal> profileDetailsModals) {
                 if(profileDetailsModals!=null&&profileDetailsModals.size()>0){
@@ -168,7 +175,7 @@ public class RouttetFragment extends Fragment implements View.OnClickListener {
     }
 
     public void roomdatabase() {
-        noteViewModel.getprofiledetailslist().observe(getActivity(), new Observer<List<ProfileDetailListTable>>() {
+        noteViewModel.getprofiledetailslist().observe(getViewLifecycleOwner(), new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
                 if(profileDetailListTables!=null&&profileDetailListTables.size()>0){

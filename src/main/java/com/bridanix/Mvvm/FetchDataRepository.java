@@ -189,7 +189,7 @@ public class FetchDataRepository {
                         // Needs at least one admin entry; get(0) throws on an empty list.
                         whatspno.setValue(response.body().getAdminDetaisModels().get(0).getWhatsappNumber());
                     }
-                    else {
+                    else if (response.body().getAdminDetaisModels() != null && response.body().getAdminDetaisModels().size() > 0) {
                         whatspno.setValue(response.body().getAdminDetaisModels().get(0).getWhatsappNumber());
                     }
                 }

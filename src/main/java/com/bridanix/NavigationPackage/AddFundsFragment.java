@@ -140,10 +140,15 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
                         .enqueue(new Callback<QRCodeLinkData>() {
                             @Override
                             public void onResponse(Call<QRCodeLinkData> call, Response<QRCodeLinkData> response) {
+                                // A reply that comes after the user has left has no screen to answer.
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 if(response.isSuccessful()){
                                     QRCodeLinkData qrCodeLinkData = response.body();
                                     if(qrCodeLinkData == null){
                                         Toast.makeText(getContext(),"Null Response received for QR Code Link!", Toast.LENGTH_LONG).show();
+                                        progressBar.hideDiaolg();
                                         return;
                                     }
 
@@ -164,6 +169,9 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
 
                             @Override
                             public void onFailure(Call<QRCodeLinkData> call, Throwable t) {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                                 progressBar.hideDiaolg();
                             }
@@ -545,6 +553,9 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
         AppConfig.getRetrofit().create(ApiConfig.class).getTransectionId(memberId).enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     progressBar.hideDiaolg();
                     String status = response.body().getStatus();
@@ -562,11 +573,17 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
                         Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                     }
 
+                } else {
+                    progressBar.hideDiaolg();
+                    Toast.makeText(getActivity(), "Connection Failure", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Connection Failure", Toast.LENGTH_SHORT).show();
                 progressBar.hideDiaolg();
             }
@@ -578,9 +595,9 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
         AppConfig.getRetrofit().create(ApiConfig.class).addMoneyInfo(memberId, amount, transactionId, paymenttype).enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
-                String msg = response.body().getMessage();
-                layout_2.setVisibility(View.GONE);
-                success.setVisibility(View.VISIBLE);
+                if (!isAdded()) {
+                    return;
+                }
                 progressBar.hideDiaolg();
                 btnSuccess.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -589,19 +606,28 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
                         startActivity(new Intent(getActivity(), HomePageActivity.class));
                     }
                 });
+                // Only a request that the server took shows the success card.
                 if (response.isSuccessful()) {
+                    String msg = response.body().getMessage();
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
+                        layout_2.setVisibility(View.GONE);
+                        success.setVisibility(View.VISIBLE);
                         Toast.makeText(getContext(),
                                 "Add Money Request has been successfully send",
                                 Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(getContext(), "Connection Failure", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getContext(), "Connection Failure", Toast.LENGTH_SHORT).show();
                 progressBar.hideDiaolg();
             }

@@ -94,9 +94,8 @@ TransectionHistoryModel model;
                 // Back starts a new HomePageActivity instead of popping this fragment.
                 Intent i = new Intent(getActivity(), HomePageActivity.class);
                 startActivity(i);
-                // Each tap creates a new player, overwriting the field, and releases it when
-                // playback completes.
-                mediaPlayer = MediaPlayer.create(getContext(), R.raw.succes_sound);
+                // Each tap creates a new player of its own and releases it when playback completes.
+                final MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), R.raw.succes_sound);
                 mediaPlayer.start();
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
@@ -276,7 +275,7 @@ TransectionHistoryModel model;
             picker.show();
         } else if (v.getId() == R.id.showBidHistoryBtn) {
             // Click sound for the show button; the player is released on completion.
-            mediaPlayer = MediaPlayer.create(getContext(),R.raw.succes_sound);
+            final MediaPlayer mediaPlayer = MediaPlayer.create(getContext(),R.raw.succes_sound);
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -285,6 +284,17 @@ TransectionHistoryModel model;
                 }
             });
             getListBidHistory();
+        }
+    }
+
+    /**
+     * The player that init() made for the sound layout goes with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
     }
 
@@ -306,8 +316,12 @@ TransectionHistoryModel model;
         call.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                // A reply that comes after the user has left has no screen to answer.
+                if (!isAdded()) {
+                    return;
+                }
                 // Expects a non-null body with a non-null status whenever the HTTP call succeeds.
-                // The dialog is hidden here only on that path.
+                // The dialog is hidden here, and below on an HTTP error.
                 if (response.isSuccessful()) {
                     progressBar.hideDiaolg();
                     status = response.body().getStatus();
@@ -330,11 +344,17 @@ TransectionHistoryModel model;
                         txt.setVisibility(View.VISIBLE);
                         txt_layout.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    progressBar.hideDiaolg();
+                    Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 // Reached when the request fails to complete. The toast is shown first, then the
                 // dialog is hidden.
                 Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();

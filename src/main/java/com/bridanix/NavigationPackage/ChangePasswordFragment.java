@@ -88,7 +88,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
         else if (conPasswordString.isEmpty()){
             edt_ConfirmNewPassword.setError("Enter confirm password");
         }
-        else if (!newPasswordString.equalsIgnoreCase(conPasswordString)){
+        else if (!newPasswordString.equals(conPasswordString)){
             Toast.makeText(getContext(), "Both password can't match", Toast.LENGTH_SHORT).show();
 
         }else {
@@ -100,6 +100,10 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
             call.enqueue(new Callback<DataResponse>() {
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                    // A reply that comes after the user has left has no screen to answer.
+                    if (!isAdded()) {
+                        return;
+                    }
                     progressBar.hideDiaolg();
                     if (response.isSuccessful()) {
                         // Only the status field decides the outcome; no other field of the body is
@@ -126,6 +130,9 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
 
                 @Override
                 public void onFailure(Call<DataResponse> call, Throwable t) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     // Retrofit calls onFailure when no usable response arrived, such as a network
                     // error or a body that could not be converted.
                     Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();

@@ -184,8 +184,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 startActivity(i);
             }
         });
-        // This one player is reused on every tap of linearlayout. The try/catch keeps a failing
-        // start() from crashing the click handler.
+        // This one player is reused on every tap of linearlayout; the other sounds play on players
+        // of their own. The try/catch keeps a failing start() from crashing the click handler.
         mediaPlayer=MediaPlayer.create(getContext(),R.raw.succes_sound);
         linearlayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -259,10 +259,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             paddingUserTextView.setVisibility(View.GONE);
         }
 
-        // The activity is the lifecycle owner, so updates keep arriving for as long as the
-        // activity lives. Only the first stored row is used, and it holds the whole market list.
+        // The fragment's view is the lifecycle owner, so updates stop with the view. Only the first
+        // stored row is used, and it holds the whole market list.
         // Each emission rebuilds a two-column grid and a fresh adapter.
-        noteViewModel.getmAllMarketList().observe(getActivity(), new Observer<List<MarketDetailsListTable>>() {
+        noteViewModel.getmAllMarketList().observe(getViewLifecycleOwner(), new Observer<List<MarketDetailsListTable>>() {
             @Override
             public void onChanged(List<MarketDetailsListTable> marketDetailsListTables) {
                 if (marketDetailsListTables != null && marketDetailsListTables.size() > 0) {
@@ -285,7 +285,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
 
         mainViewModel = ViewModelProviders.of(this).get(DataViewModel.class);
-        mainViewModel.getReferEarnDetail().observe(getActivity(), new Observer<List<ReferDetailModel>>() {
+        mainViewModel.getReferEarnDetail().observe(getViewLifecycleOwner(), new Observer<List<ReferDetailModel>>() {
             @Override
             public void onChanged(List<ReferDetailModel> referDetailModels) {
 
@@ -302,7 +302,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 fragmentTransaction.addToBackStack("fragBack");
                 fragmentTransaction.commit();
                 // Play sound
-                mediaPlayer = MediaPlayer.create(getContext(), R.raw.succes_sound);
+                final MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), R.raw.succes_sound);
                 mediaPlayer.start();
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
@@ -331,7 +331,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 close_img_view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mediaPlayer = MediaPlayer.create(getContext(), R.raw.succes_sound);
+                        final MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), R.raw.succes_sound);
                         mediaPlayer.start();
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
@@ -351,7 +351,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         Intent phoneDialerIntent = new Intent(Intent.ACTION_DIAL);
                         phoneDialerIntent.setData(Uri.parse(phoneNo));
                         startActivity(phoneDialerIntent);
-                        mediaPlayer = MediaPlayer.create(getContext(), R.raw.succes_sound);
+                        final MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), R.raw.succes_sound);
                         mediaPlayer.start();
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
@@ -381,7 +381,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         }
                         // The dialog is dismissed whether or not the launch succeeded.
                         call_dialog.dismiss();
-                        mediaPlayer = MediaPlayer.create(getContext(), R.raw.succes_sound);
+                        final MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), R.raw.succes_sound);
                         mediaPlayer.start();
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
@@ -393,7 +393,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 });
                 call_dialog.show();
                 // Play sound
-                mediaPlayer = MediaPlayer.create(getContext(), R.raw.succes_sound);
+                final MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), R.raw.succes_sound);
                 mediaPlayer.start();
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
@@ -444,6 +444,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
     }
 
+    /**
+     * The player that init() made for the sound layout goes with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
+
     @Override
     public void onClick(View v) {
         // Market card tap. The integer tag is the index into the current marketList. "active" and
@@ -486,7 +497,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         } else if (v.getId() == R.id.roulatteGame) {
             startActivity(new Intent(getActivity(), PlayGaliDeshawarActivity.class));
-            mediaPlayer=MediaPlayer.create(getContext(),R.raw.succes_sound);
+            final MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), R.raw.succes_sound);
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -496,7 +507,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             });
         } else if (v.getId() == R.id.startLineLayout) {
             startActivity(new Intent(getActivity(), StarLineMarketActivity.class));
-            mediaPlayer=MediaPlayer.create(getContext(),R.raw.succes_sound);
+            final MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), R.raw.succes_sound);
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -564,9 +575,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Loads the member's saved payment details for memberId into the static fields. A success
-     * response is expected to hold at least one entry, because only the first entry is read and
-     * get(0) is not guarded.
+     * Loads the member's saved payment details for memberId into the static fields. Only the first
+     * entry is read.
      */
     public static void fetchSavePaymentList() {
         ApiConfig apiConfig = AppConfig.getRetrofit().create(ApiConfig.class);
@@ -577,14 +587,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     status = response.body().getStatus();
                     if (status.equalsIgnoreCase("success")) {
                         list1 = response.body().getMemberPaymentList();
-                        paytmNumberString = list1.get(0).getPaytmNum();
-                        googlePayNumString = list1.get(0).getGooglePayNum();
-                        phonePeNumString = list1.get(0).getPhonePayNum();
-                        accountHolderNameString = list1.get(0).getAccountHolderName();
-                        accountNumberString = list1.get(0).getAccountNum();
-                        ifscCodeString = list1.get(0).getIfscCode();
-                        bankNameString = list1.get(0).getBankName();
-                        branchAddressString = list1.get(0).getBranchName();
+                        // A member with no saved details gets an empty list, which keeps the
+                        // earlier values.
+                        if (list1.size() > 0) {
+                            paytmNumberString = list1.get(0).getPaytmNum();
+                            googlePayNumString = list1.get(0).getGooglePayNum();
+                            phonePeNumString = list1.get(0).getPhonePayNum();
+                            accountHolderNameString = list1.get(0).getAccountHolderName();
+                            accountNumberString = list1.get(0).getAccountNum();
+                            ifscCodeString = list1.get(0).getIfscCode();
+                            bankNameString = list1.get(0).getBankName();
+                            branchAddressString = list1.get(0).getBranchName();
+                        }
                     } else {
                         Toast.makeText(context, "List Can't Fetch", Toast.LENGTH_SHORT).show();
                     }
@@ -668,7 +682,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void mutablelivedata() {
 
         mainViewModel = ViewModelProviders.of(this).get(DataViewModel.class);
-        mainViewModel.fetchSavePaymentList().observe(getActivity(), new Observer<List<PaymentDetailsModel>>() {
+        mainViewModel.fetchSavePaymentList().observe(getViewLifecycleOwner(), new Observer<List<PaymentDetailsModel>>() {
             @Override
             public void onChanged(List<PaymentDetailsModel> paymentDetailsModels) {
                 if (paymentDetailsModels != null && paymentDetailsModels.size() > 0) {

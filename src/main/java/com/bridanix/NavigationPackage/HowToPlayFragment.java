@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -87,15 +88,14 @@ public class HowToPlayFragment extends Fragment {
         youtube_link.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Any failure to open the link, such as no app handling the URI, is dropped
-                // without a message.
+                // A failure to open the link, such as no app handling the URI, shows a message.
                 try {
                     Intent intent =
                             new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(youlink));
                     startActivity(intent);
                 } catch (Exception e) {
-
+                    Toast.makeText(getContext(), "The video can't be opened", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -107,9 +107,8 @@ public class HowToPlayFragment extends Fragment {
 
     public void mutablelivedata() {
         mainViewModel = ViewModelProviders.of(this).get(DataViewModel.class);
-        // The lifecycle owner is the activity, not this fragment, so updates arrive for as long as
-        // the activity lives.
-        mainViewModel.getReferEarnDetail().observe(getActivity(),
+        // The lifecycle owner is this fragment's view, so updates stop when the view is destroyed.
+        mainViewModel.getReferEarnDetail().observe(getViewLifecycleOwner(),
                 new Observer<List<ReferDetailModel>>() {
                     @Override
                     public void onChanged(@Nullable List<ReferDetailModel> referDetailModels) {

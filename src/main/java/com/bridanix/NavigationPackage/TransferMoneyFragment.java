@@ -140,6 +140,10 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response)
                 {
+                    // A reply that comes after the user has left has no screen to answer.
+                    if (!isAdded()) {
+                        return;
+                    }
                     if(response.isSuccessful())
                     {
                         // The comparison ignores case, so "SUCCESS" also counts. Any other status
@@ -175,6 +179,9 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
                 @Override
                 public void onFailure(Call<DataResponse> call, Throwable t)
                 {
+                    if (!isAdded()) {
+                        return;
+                    }
                     Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                     progressBar.hideDiaolg();
                 }

@@ -219,6 +219,10 @@ public class WinningHistoryFrgment extends Fragment implements  View.OnClickList
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response)
             {
+                // A reply that comes after the user has left has no screen to answer.
+                if (!isAdded()) {
+                    return;
+                }
                 // The dialog is hidden in both branches before the body is read. A non-2xx reply
                 // leaves the list unchanged and shows no message.
                 if(response.isSuccessful())
@@ -255,6 +259,9 @@ public class WinningHistoryFrgment extends Fragment implements  View.OnClickList
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t)
             {
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                 progressBar.hideDiaolg();
             }

@@ -37,8 +37,8 @@ public class CategoriesGameFragment extends Fragment implements View.OnClickList
     String status = "market",status1 = "market";
 
     /**
-     * With this constructor every market field stays null, and those nulls are passed on as
-     * extras.
+     * The system recreates the fragment with this constructor, and onCreate takes the market
+     * fields back from the arguments.
      */
     public CategoriesGameFragment(){ }
 
@@ -49,6 +49,25 @@ public class CategoriesGameFragment extends Fragment implements View.OnClickList
         this.marketStatus = marketStatus;
         this.marketopentime = marketopentime;
         this.marketclosetime = marketclosetime;
+        Bundle arguments = new Bundle();
+        arguments.putString("marketId", marketId);
+        arguments.putString("gameId", gameId);
+        arguments.putString("marketName", marketName);
+        arguments.putString("marketStatus", marketStatus);
+        arguments.putString("marketopentime", marketopentime);
+        arguments.putString("marketclosetime", marketclosetime);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        marketId = getArguments().getString("marketId");
+        gameId = getArguments().getString("gameId");
+        marketName = getArguments().getString("marketName");
+        marketStatus = getArguments().getString("marketStatus");
+        marketopentime = getArguments().getString("marketopentime");
+        marketclosetime = getArguments().getString("marketclosetime");
     }
 
     @Override
@@ -139,6 +158,10 @@ public class CategoriesGameFragment extends Fragment implements View.OnClickList
         call.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                // A reply that comes after the user has left has no screen to answer.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()){
                     progressBar.hideDiaolg();
                     if(response.body().getStatus().equalsIgnoreCase("success")){
@@ -152,6 +175,9 @@ public class CategoriesGameFragment extends Fragment implements View.OnClickList
             }
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(),"Netwrok Connection Failure",Toast.LENGTH_SHORT).show();
                 progressBar.hideDiaolg();
             }

@@ -79,11 +79,33 @@ public class JantariFragment extends Fragment implements View.OnClickListener, T
 
 
 
+    /**
+     * The system recreates the fragment with this constructor, and onCreate takes the values
+     * back from the arguments.
+     */
+    public JantariFragment() {
+    }
+
     public JantariFragment(String marketId, String gameId, String marketName, String marketStatus) {
         this.marketId = marketId;
         this.gameId = gameId;
         this.marketName = marketName;
         this.marketStatus = marketStatus;
+        Bundle arguments = new Bundle();
+        arguments.putString("marketId", marketId);
+        arguments.putString("gameId", gameId);
+        arguments.putString("marketName", marketName);
+        arguments.putString("marketStatus", marketStatus);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        marketId = getArguments().getString("marketId");
+        gameId = getArguments().getString("gameId");
+        marketName = getArguments().getString("marketName");
+        marketStatus = getArguments().getString("marketStatus");
     }
 
     @Override
@@ -262,6 +284,10 @@ public class JantariFragment extends Fragment implements View.OnClickListener, T
           call.enqueue(new Callback<DataResponse>() {
               @Override
               public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                  // A reply that comes after the user has left has no screen to answer.
+                  if (!isAdded()) {
+                      return;
+                  }
                   if (response.isSuccessful()) {
                       progressBar.hideDiaolg();
                       String status = response.body().getStatus();
@@ -287,11 +313,17 @@ public class JantariFragment extends Fragment implements View.OnClickListener, T
                       }else  if (status.equalsIgnoreCase("closed")|status.equalsIgnoreCase("closed")) {
                           Toast.makeText(getContext(), "Market is closed on today", Toast.LENGTH_SHORT).show();
                       }
+                  } else {
+                      progressBar.hideDiaolg();
+                      Toast.makeText(getContext(), "Connection Failure", Toast.LENGTH_SHORT).show();
                   }
               }
 
               @Override
               public void onFailure(Call<DataResponse> call, Throwable t) {
+                  if (!isAdded()) {
+                      return;
+                  }
                   Toast.makeText(getContext(), "Connection Failure", Toast.LENGTH_SHORT).show();
                   progressBar.hideDiaolg();
               }

@@ -95,11 +95,33 @@ public class OpenGameFragment extends Fragment implements View.OnClickListener {
 
     private RoomViewModel noteViewModel;
 
+    /**
+     * The system recreates the fragment with this constructor, and onCreate takes the values
+     * back from the arguments.
+     */
+    public OpenGameFragment() {
+    }
+
     public OpenGameFragment(String marketId, String gameId, String marketName, String marketStatus) {
         this.marketId = marketId;
         this.gameId = gameId;
         this.marketName = marketName;
         this.marketStatus = marketStatus;
+        Bundle arguments = new Bundle();
+        arguments.putString("marketId", marketId);
+        arguments.putString("gameId", gameId);
+        arguments.putString("marketName", marketName);
+        arguments.putString("marketStatus", marketStatus);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        marketId = getArguments().getString("marketId");
+        gameId = getArguments().getString("gameId");
+        marketName = getArguments().getString("marketName");
+        marketStatus = getArguments().getString("marketStatus");
     }
 
     @SuppressLint("WrongConstant")
@@ -151,6 +173,10 @@ public class OpenGameFragment extends Fragment implements View.OnClickListener {
             call.enqueue(new Callback<DataResponse>() {
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                    // A reply that comes after the user has left has no screen to answer.
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         progressBar.hideDiaolg();
                         String res = response.body().getStatus();
@@ -170,11 +196,17 @@ public class OpenGameFragment extends Fragment implements View.OnClickListener {
                         } else if (res.equalsIgnoreCase("closed") | res.equalsIgnoreCase("closed")) {
                             Toast.makeText(getContext(), "Market Betting closed", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        progressBar.hideDiaolg();
+                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<DataResponse> call, Throwable t) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                     progressBar.hideDiaolg();
                 }
@@ -394,6 +426,7 @@ public class OpenGameFragment extends Fragment implements View.OnClickListener {
                         openGameTotalAmount.setText(String.valueOf(totalAmountGame));
                     } else {
                         amount = "-";
+                        totalAmountGame = 0;
                         openGameTotalAmount.setText("0");
                     }
                 }

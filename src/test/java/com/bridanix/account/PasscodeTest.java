@@ -1,6 +1,7 @@
 package com.bridanix.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.bridanix.AppTestCase;
 import com.bridanix.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class PasscodeTest extends AppTestCase {
 
@@ -39,5 +41,15 @@ public class PasscodeTest extends AppTestCase {
         click(root, R.id.txtBackLogin);
         assertEquals(LoginActivity.class.getName(), startedBy(pin).getComponent().getClassName());
         assertEquals("", pin.getSharedPreferences("CustomerDetails", Context.MODE_PRIVATE).getString("CustomerId", ""));
+    }
+
+    @Test
+    public void anHttpErrorTakesTheProgressDialogDownWithAMessage() throws Exception {
+        failing("passcode");
+        loggedIn();
+        PinLoginActivity pin = launch(PinLoginActivity.class);
+        press(root(pin), R.id.button1, R.id.button2, R.id.button3, R.id.button4);
+        waitForToast("Network Connection Failure");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

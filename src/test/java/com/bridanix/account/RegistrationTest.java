@@ -61,4 +61,17 @@ public class RegistrationTest extends AppTestCase {
         click(root, R.id.verifyotpRegistration);
         waitForToast("Otp Incorrect");
     }
+
+    @Test
+    public void registrationLeftBeforeTheOtpCheckAnswersDoesNotCrash() {
+        ReplaceActivity screen = open("9000033333");
+        View root = root(screen);
+        click(root, R.id.sendOtpRegistration);
+        waitFor("the OTP panel", () -> root.findViewById(R.id.layoutOPT).getVisibility() == View.VISIBLE);
+        type(root, R.id.registerPinOtp, api.otpFor("9000033333"));
+        root.findViewById(R.id.verifyotpRegistration).performClick();
+        leave(screen.getSupportFragmentManager().findFragmentById(R.id.replaceMainActivity));
+        idle();
+        idle();
+    }
 }

@@ -1,8 +1,10 @@
 package com.bridanix.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,6 +27,21 @@ public class StartTest extends AppTestCase {
         waitFor("the admin offer", () -> "WELCOME".equals(MainActivity.offerCode));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(LoginActivity.class.getName(), startedBy(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void aSplashRecreatedDuringTheDelayRoutesOnceAndAClosedOneNowhere() {
+        // animations end at once, so the splash's does not run the delay out at launch
+        ValueAnimator.setDurationScale(0);
+        MainActivity splash = (MainActivity) recreate(launch(MainActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(LoginActivity.class.getName(), startedBy(splash).getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        MainActivity closed = launch(MainActivity.class);
+        destroy(closed);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(closed).getNextStartedActivity());
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Vibrator;
 import android.view.View;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.bridanix.Activity.ChartActivity;
 import com.bridanix.Activity.GaliDeshawarBidHistoryActivity;
 import com.bridanix.Activity.GaliDeshawarWinningHistoryActivity;
@@ -17,8 +19,12 @@ import com.bridanix.Activity.PlayGaliDeshawarActivity;
 import com.bridanix.Activity.ReplaceActivity;
 import com.bridanix.AppTestCase;
 import com.bridanix.R;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 public class GaliDeshawarTest extends AppTestCase {
 
@@ -47,6 +53,24 @@ public class GaliDeshawarTest extends AppTestCase {
         click(bet, R.id.openGameContinue);
         waitFor("the success card", () -> bet.findViewById(R.id.open_game_success_layout).getVisibility() == View.VISIBLE);
         assertEquals("27 10 11 Jodi \n", bets());
+    }
+
+    @Test
+    public void aRefreshThatFindsNoMarketsLeavesTheShownRowsWorking() throws Exception {
+        HomePageActivity home = home();
+        click(root(home), R.id.roulatteGame);
+        PlayGaliDeshawarActivity gali = launch(PlayGaliDeshawarActivity.class, startedBy(home));
+        View root = root(gali);
+        waitFor("the markets", () -> rows(root, R.id.recycleViewGaliDwshawar) == 2);
+        View market = row(root, R.id.recycleViewGaliDwshawar, R.id.market_name, "GALI");
+        api.stop();
+        api = withData(data -> data.add("gali_markets", new JsonArray()));
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(root.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        waitFor("the empty reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+        click(market, R.id.game_list_linear_layout);
+        assertEquals("11", startedBy(gali).getStringExtra("marketId"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.bridanix.NavigationPackage.ChangePasswordFragment;
 import com.bridanix.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class DrawerTest extends AppTestCase {
 
@@ -28,6 +29,10 @@ public class DrawerTest extends AppTestCase {
         type(root, R.id.edt_ConfirmNewPassword, "other123");
         click(root, R.id.btnAddPoints);
         waitForToast("Both password can't match");
+        ShadowToast.reset();
+        type(root, R.id.edt_ConfirmNewPassword, "Next123");
+        click(root, R.id.btnAddPoints);
+        waitForToast("Both password can't match");
         type(root, R.id.edt_ConfirmNewPassword, "next123");
         click(root, R.id.btnAddPoints);
         waitForToast("Old Password is Wrong");
@@ -35,6 +40,20 @@ public class DrawerTest extends AppTestCase {
         click(root, R.id.btnAddPoints);
         waitForToast("Password change successfully");
         assertEquals("next123", api.member("member_id", "1001").get("password").getAsString());
+    }
+
+    @Test
+    public void aPasswordChangeLeftBeforeItsReplyStillChangesItWithoutACrash() {
+        HomePageActivity home = home();
+        drawer(home, R.id.nav_changePassword);
+        View root = root(home);
+        type(root, R.id.edt_OldPassword, "ravi123");
+        type(root, R.id.edt_NewPassword, "next123");
+        type(root, R.id.edt_ConfirmNewPassword, "next123");
+        root.findViewById(R.id.btnAddPoints).performClick();
+        leave(shown(home));
+        waitFor("the change", () -> api.member("member_id", "1001").get("password").getAsString().equals("next123"));
+        idle();
     }
 
     @Test

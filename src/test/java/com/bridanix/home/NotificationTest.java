@@ -1,6 +1,7 @@
 package com.bridanix.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,6 +14,7 @@ import com.bridanix.AppTestCase;
 import com.bridanix.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -35,6 +37,38 @@ public class NotificationTest extends AppTestCase {
         }
         assertEquals("Welcome to Disawar King.", text(list.findViewHolderForAdapterPosition(11).itemView, R.id.notificationcontent));
         assertEquals(View.GONE, root.findViewById(R.id.layout_default).getVisibility());
+    }
+
+    @Test
+    public void aPageThatFailsIsAskedForAgainOnTheNextScroll() {
+        loggedIn();
+        View root = root(launch(NotificationActivity.class));
+        RecyclerView list = root.findViewById(R.id.list_notification);
+        waitFor("the first page", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return rows(root, R.id.list_notification) == 6;
+        });
+        String url = System.getProperty("bridanix.api.url");
+        System.setProperty("bridanix.api.url", "http://127.0.0.1:1/");
+        list.scrollToPosition(5);
+        waitForToast("Something Went Wrong");
+        System.setProperty("bridanix.api.url", url);
+        list.scrollToPosition(0);
+        idle();
+        list.scrollToPosition(5);
+        waitFor("the second page", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return rows(root, R.id.list_notification) == 11;
+        });
+    }
+
+    @Test
+    public void anHttpErrorTakesTheProgressDialogDown() throws Exception {
+        failing("notifications");
+        loggedIn();
+        launch(NotificationActivity.class);
+        waitForToast("Something Went Wrong");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -1,14 +1,20 @@
 package com.bridanix.markets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridanix.Activity.GameCategoriesActivity;
 import com.bridanix.Activity.ReplaceActivity;
 import com.bridanix.AppTestCase;
 import com.bridanix.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The five digit and pana games of a market, from its tile to the stored bet. */
 public class DigitAndPanaBetTest extends AppTestCase {
@@ -99,5 +105,75 @@ public class DigitAndPanaBetTest extends AppTestCase {
         idle();
         assertEquals(seeded, api.bets.size());
         assertEquals(View.GONE, closed.findViewById(R.id.open_game_success_layout).getVisibility());
+    }
+
+    static final int[] TILES = {R.id.imgSingleDigit, R.id.imgJodiDigit, R.id.imgSinglePanna, R.id.imgDoublePanna, R.id.imgTriplePanna};
+
+    @Test
+    public void aRotatedGameKeepsWhatWasTypedAndBetsIt() {
+        String[] numbers = {"0", "1234", "128", "112", "555"};
+        String[] placed = {"0 10 1 Single Digit Close\n", "12 10 1 Jodi Close\n34 10 1 Jodi Close\n", "128 10 1 Single Pana Close\n",
+                "112 10 1 Double Pana Close\n", "555 10 1 Triple Pana Close\n"};
+        GameCategoriesActivity categories = categories("KALYAN");
+        for (int i = 0; i < TILES.length; i++) {
+            String earlier = bets();
+            ReplaceActivity typed = game(categories, TILES[i]);
+            type(root(typed), R.id.number_betting, numbers[i]);
+            type(root(typed), R.id.number_amount, "10");
+            click(root(typed), R.id.radioBtnCloseSinglePana);
+            View root = root(recreate(typed));
+            click(root, R.id.openGameContinue);
+            waitFor("the success card", () -> root.findViewById(R.id.open_game_success_layout).getVisibility() == View.VISIBLE);
+            assertEquals(earlier + placed[i], bets());
+        }
+    }
+
+    @Test
+    public void continueAfterEveryRowIsDeletedAsksForTheAmount() {
+        GameCategoriesActivity categories = categories("KALYAN");
+        String[] numbers = {"5", "12", "128", "112", "555"};
+        for (int i = 0; i < TILES.length; i++) {
+            View root = root(game(categories, TILES[i]));
+            type(root, R.id.number_betting, numbers[i]);
+            type(root, R.id.number_amount, "10");
+            click(root, R.id.radioBtnOpenSinglePana);
+            idle();
+            RecyclerView list = root.findViewById(R.id.game_list_recycler);
+            click(list.findViewHolderForAdapterPosition(0).itemView, R.id.deleteMultiList);
+            ShadowToast.reset();
+            click(root, R.id.openGameContinue);
+            waitForToast("please Enter Amount");
+        }
+        assertEquals(seeded, api.bets.size());
+    }
+
+    @Test
+    public void anHttpErrorOnTheBetTakesTheProgressDialogDownWithAMessage() throws Exception {
+        GameCategoriesActivity categories = categories("KALYAN");
+        failing("open_game_bet");
+        String[] numbers = {"5", "12", "128", "112", "555"};
+        for (int i = 0; i < TILES.length; i++) {
+            ShadowToast.reset();
+            bet(game(categories, TILES[i]), numbers[i], "10", R.id.radioBtnCloseSinglePana);
+            waitForToast("Network Connection Failure");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void aDigitOrPanaBetWithoutOpenOrCloseIsRefused() {
+        GameCategoriesActivity categories = categories("KALYAN");
+        int[] tiles = {R.id.imgSingleDigit, R.id.imgSinglePanna, R.id.imgDoublePanna, R.id.imgTriplePanna};
+        String[] numbers = {"5", "128", "112", "555"};
+        for (int i = 0; i < tiles.length; i++) {
+            View root = root(game(categories, tiles[i]));
+            type(root, R.id.number_betting, numbers[i]);
+            type(root, R.id.number_amount, "10");
+            ShadowToast.reset();
+            click(root, R.id.openGameContinue);
+            waitForToast("Please select Open or Close");
+        }
+        idle();
+        assertEquals(seeded, api.bets.size());
     }
 }

@@ -1,6 +1,7 @@
 package com.bridanix.markets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Half and full sangam, the open game and jantari tabs, and the market chart. */
 public class SangamAndTabGamesTest extends AppTestCase {
@@ -41,12 +43,55 @@ public class SangamAndTabGamesTest extends AppTestCase {
     public void fullSangamTakesTheMinimumAmount() {
         ReplaceActivity game = game("KALYAN", R.id.imgFullSangam);
         View root = root(game);
-        type(root, R.id.fullSangamOpenPana, "128");
+        pick(root, R.id.fullSangamOpenPana, "128");
         type(root, R.id.fullSangmaClosePana, "370");
         type(root, R.id.fullSangamPoints, "10");
         click(root, R.id.fullSangamBtn);
         waitFor("the success card", () -> root.findViewById(R.id.successFullSangamBat).getVisibility() == View.VISIBLE);
         assertEquals("128-370 10 1 Full Sangam FullSangamBatType\n", bets());
+    }
+
+    /** Picks the number from the list that the field's tap opens. */
+    void pick(View root, int field, String number) {
+        click(root, field);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor("the numbers", () -> rows(picker, R.id.searchListRecycler) > 0);
+        type(picker, R.id.editSearch, number);
+        waitFor("the search", () -> rows(picker, R.id.searchListRecycler) < 10);
+        click(row(picker, R.id.searchListRecycler, R.id.numberBetting, number), R.id.selectLayout);
+        assertEquals(number, text(root, field));
+    }
+
+    @Test
+    public void halfSangamNumbersArePickedAndTheOpenButtonBetsTheOpenSide() {
+        View root = root(game("KALYAN", R.id.imgHalfSangam));
+        pick(root, R.id.HalfSangamOpenDigite, "5");
+        pick(root, R.id.HalfSangmaClosePana, "128");
+        type(root, R.id.halfSangamOpenPoints, "100");
+        click(root, R.id.halfSangamOpenBtn);
+        waitFor("the success card", () -> root.findViewById(R.id.successHalfSangamBat).getVisibility() == View.VISIBLE);
+        assertEquals("5-128 100 1 Half Sangam Open\n", bets());
+    }
+
+    @Test
+    public void rotatedSangamGamesKeepWhatWasTypedAndBetIt() {
+        GameCategoriesActivity categories = categories("KALYAN");
+        ReplaceActivity half = game(categories, R.id.imgHalfSangam);
+        type(root(half), R.id.HalfSangamOpenDigite, "5");
+        type(root(half), R.id.HalfSangmaClosePana, "128");
+        type(root(half), R.id.halfSangamOpenPoints, "100");
+        View halfRoot = root(recreate(half));
+        click(halfRoot, R.id.halfSangamOpenBtn);
+        waitFor("the half sangam bet", () -> halfRoot.findViewById(R.id.successHalfSangamBat).getVisibility() == View.VISIBLE);
+
+        ReplaceActivity full = game(categories, R.id.imgFullSangam);
+        type(root(full), R.id.fullSangamOpenPana, "128");
+        type(root(full), R.id.fullSangmaClosePana, "370");
+        type(root(full), R.id.fullSangamPoints, "10");
+        View fullRoot = root(recreate(full));
+        click(fullRoot, R.id.fullSangamBtn);
+        waitFor("the full sangam bet", () -> fullRoot.findViewById(R.id.successFullSangamBat).getVisibility() == View.VISIBLE);
+        assertEquals("5-128 100 1 Half Sangam Open\n128-370 10 1 Full Sangam FullSangamBatType\n", bets());
     }
 
     GameCategoriesActivity categories() {
@@ -72,16 +117,33 @@ public class SangamAndTabGamesTest extends AppTestCase {
         assertEquals("KALYAN", game.getStringExtra("marketName"));
     }
 
+    /** The open game tab, with the numbers bet at 25 each. */
+    View openGame(GameCategoriesActivity categories, String numbers) {
+        ViewPager pager = categories.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        idle();
+        View page = pager.getChildAt(1);
+        type(page, R.id.number_betting, numbers);
+        type(page, R.id.number_amount, "25");
+        click(page, R.id.openGameContinue);
+        return page;
+    }
+
+    /** The jantari tab, with the amount typed at the number. */
+    View jantari(GameCategoriesActivity categories, int number, String amount) {
+        ((ViewPager) categories.findViewById(R.id.viewPager)).setCurrentItem(2);
+        idle();
+        View page = root(categories).findViewById(R.id.countingRecycler).getRootView();
+        RecyclerView grid = page.findViewById(R.id.countingRecycler);
+        ((EditText) grid.findViewHolderForAdapterPosition(number).itemView.findViewById(R.id.jan_enumber)).setText(amount);
+        return page;
+    }
+
     @Test
     public void openGameTabBetsItsPairsAndTheToolbarShowsTheNewBalance() {
         GameCategoriesActivity categories = categories();
-        ((ViewPager) categories.findViewById(R.id.viewPager)).setCurrentItem(1);
-        idle();
-        View page = ((ViewPager) categories.findViewById(R.id.viewPager)).getChildAt(1);
+        View page = openGame(categories, "4590");
         assertNull(page.findViewById(R.id.radioGroupSinglePana));
-        type(page, R.id.number_betting, "4590");
-        type(page, R.id.number_amount, "25");
-        click(page, R.id.openGameContinue);
         waitFor("the success card", () -> page.findViewById(R.id.open_game_success_layout).getVisibility() == View.VISIBLE);
         assertEquals("45 25 1 Jodi \n90 25 1 Jodi \n", bets());
         waitFor("the new balance", () -> text(root(categories), R.id.wallet_balanceToolbar).equals("24950"));
@@ -90,17 +152,43 @@ public class SangamAndTabGamesTest extends AppTestCase {
     @Test
     public void jantariBetsTheAmountOfEachNumberAndShowsTheTotal() {
         GameCategoriesActivity categories = categories();
-        ViewPager pager = categories.findViewById(R.id.viewPager);
-        pager.setCurrentItem(2);
-        idle();
-        View page = root(categories).findViewById(R.id.countingRecycler).getRootView();
-        RecyclerView grid = page.findViewById(R.id.countingRecycler);
-        ((EditText) grid.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.jan_enumber)).setText("20");
-        ((EditText) grid.findViewHolderForAdapterPosition(12).itemView.findViewById(R.id.jan_enumber)).setText("30");
+        jantari(categories, 7, "20");
+        View page = jantari(categories, 12, "30");
         assertEquals("50", text(page, R.id.jan_total_amt));
         click(page, R.id.btn_continitue);
         waitFor("the success card", () -> page.findViewById(R.id.jantari_card_view_success).getVisibility() == View.VISIBLE);
         assertEquals("07 20 1 Jodi \n12 30 1 Jodi \n", bets());
+    }
+
+    @Test
+    public void aRotatedCategoriesScreenKeepsItsMarketInEveryTab() {
+        GameCategoriesActivity shown = categories();
+        ((ViewPager) shown.findViewById(R.id.viewPager)).setCurrentItem(2);
+        idle();
+        GameCategoriesActivity categories = (GameCategoriesActivity) recreate(shown);
+        View page = jantari(categories, 7, "20");
+        click(page, R.id.btn_continitue);
+        waitFor("the jantari bet", () -> page.findViewById(R.id.jantari_card_view_success).getVisibility() == View.VISIBLE);
+        View open = openGame(categories, "45");
+        waitFor("the open game bet", () -> open.findViewById(R.id.open_game_success_layout).getVisibility() == View.VISIBLE);
+        assertEquals("07 20 1 Jodi \n45 25 1 Jodi \n", bets());
+        ((ViewPager) categories.findViewById(R.id.viewPager)).setCurrentItem(0);
+        idle();
+        click(root(categories), R.id.imgTriplePanna);
+        assertEquals("1", startedBy(categories).getStringExtra("marketId"));
+    }
+
+    @Test
+    public void httpErrorsOnOpenGameAndJantariBetsTakeTheProgressDialogDown() throws Exception {
+        GameCategoriesActivity categories = categories();
+        failing("open_game_bet");
+        failing("jantari_bet");
+        openGame(categories, "45");
+        waitForToast("Network Connection Failure");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(jantari(categories, 7, "20"), R.id.btn_continitue);
+        waitForToast("Connection Failure");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -19,6 +19,8 @@ import com.bridanix.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 public class RouletteTest extends AppTestCase {
@@ -53,6 +55,20 @@ public class RouletteTest extends AppTestCase {
         assertEquals(BettingRouletteActivity.class.getName(), bet.getComponent().getClassName());
         assertEquals("21", bet.getStringExtra("gamdid"));
         assertEquals("15", bet.getStringExtra("duration"));
+    }
+
+    @Test
+    public void theGamesListLeftBeforeItsRequestFailsDoesNotCrash() throws Exception {
+        loggedIn();
+        // a server that takes the request and fails it only when closed
+        try (ServerSocket silent = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
+            System.setProperty("bridanix.api.url", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplaceActivity.class).putExtra("typeId", "8");
+            ReplaceActivity games = launch(ReplaceActivity.class, intent);
+            leave(games.getSupportFragmentManager().findFragmentById(R.id.replaceMainActivity));
+        }
+        idle();
+        idle();
     }
 
     BettingRouletteActivity betScreen() {

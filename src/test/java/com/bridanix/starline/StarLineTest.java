@@ -2,8 +2,10 @@ package com.bridanix.starline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -26,6 +28,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -47,20 +50,36 @@ public class StarLineTest extends AppTestCase {
         Intent category = startedBy(market);
         assertEquals(StarLineCategoryActivity.class.getName(), category.getComponent().getClassName());
         assertEquals("11:59 PM", category.getStringExtra("bettingTimeStarLine"));
+
+        // the countdowns stop with the screen
+        View active = row(root, R.id.starLineMarketRecyclerView, R.id.starLineGameStatus, "Active");
+        destroy(market);
+        String left = text(active, R.id.timerRouletteMarket);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(left, text(active, R.id.timerRouletteMarket));
     }
 
     @Test
-    public void aSlotShowsItsTimeAndItsCountdownAsHoursMinutesSeconds() {
+    public void aSlotShowsItsTimeAndItsCountdownAsHoursMinutesSecondsWhichGoOnWhenTheRowIsBoundAgain() {
         StarLineMarketModel slot = new Gson().fromJson("{\"market_time\":\"09:00 PM\",\"active_status\":\"Active\",\"Duration\":90}", StarLineMarketModel.class);
         RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
         list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(RuntimeEnvironment.getApplication()));
         list.setAdapter(new StarLineMarketAdapter(RuntimeEnvironment.getApplication(), List.of(slot), v -> { }));
+        list.setItemAnimator(null);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         idle();
         assertEquals("09:00 PM", text(list.getChildAt(0), R.id.bettingTime));
         String shown = text(list.getChildAt(0), R.id.timerRouletteMarket);
         assertTrue(shown, shown.equals("01 : 30 : 00") || shown.equals("01 : 29 : 59"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        list.getAdapter().notifyItemChanged(0);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        idle();
+        String later = text(list.getChildAt(0), R.id.timerRouletteMarket);
+        assertTrue(later, later.equals("01 : 29 : 00") || later.equals("01 : 28 : 59"));
     }
 
     ReplaceActivity starLineGame(String slot, int tile) {

@@ -1,6 +1,7 @@
 package com.bridanix.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +13,8 @@ import com.bridanix.R;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import dev.shreyaspatil.easyupipayment.EasyUpiPayment;
 import dev.shreyaspatil.easyupipayment.model.TransactionStatus;
@@ -47,6 +50,26 @@ public class FundsTest extends AppTestCase {
         waitForToast("Add Money Request has been successfully send");
         assertEquals(View.VISIBLE, root.findViewById(R.id.successAddmoneyCard).getVisibility());
         assertEquals(26500, wallet("1001"));
+    }
+
+    @Test
+    public void httpErrorsOnTheTransactionIdOrTheAddMoneyRequestShowNoSuccess() throws Exception {
+        HomePageActivity home = addFunds();
+        View root = root(home);
+        click(root, R.id.layoutno1);
+        EasyUpiPayment.answerWith(TransactionStatus.SUCCESS);
+        failing("add_money");
+        click(root, R.id.layoutPaytm);
+        waitForToast("Connection Failure");
+        assertEquals(View.GONE, root.findViewById(R.id.successAddmoneyCard).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowToast.reset();
+        failing("transaction_id");
+        click(root, R.id.layoutPaytm);
+        waitForToast("Connection Failure");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(25000, wallet("1001"));
     }
 
     @Test
@@ -100,6 +123,19 @@ public class FundsTest extends AppTestCase {
         assertEquals(24500, wallet("1001"));
         assertEquals(600, wallet("1002"));
         assertEquals(View.VISIBLE, root.findViewById(R.id.parentRelativeLayoutTransnfer).getVisibility());
+    }
+
+    @Test
+    public void aTransferLeftBeforeItsReplyMovesThePointsWithoutACrash() {
+        HomePageActivity home = home();
+        drawer(home, R.id.nav_transferFunds);
+        View root = root(home);
+        type(root, R.id.transferMobileEdt, "9123456780");
+        type(root, R.id.transferPonitsEdt, "500");
+        root.findViewById(R.id.transferPointsBtn).performClick();
+        leave(shown(home));
+        waitFor("the transfer", () -> wallet("1002") == 600);
+        idle();
     }
 
     @Test

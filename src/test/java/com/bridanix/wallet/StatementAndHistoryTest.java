@@ -1,6 +1,7 @@
 package com.bridanix.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -14,6 +15,7 @@ import com.bridanix.NavigationPackage.WithdrawPointsFragment;
 import com.bridanix.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
@@ -107,6 +109,33 @@ public class StatementAndHistoryTest extends AppTestCase {
             search(root, picked, today);
             waitFor("the rows again", () -> rows(root, R.id.bidHistoryRecycler) == expected);
             assertEquals(View.GONE, root.findViewById(R.id.txt).getVisibility());
+        }
+    }
+
+    @Test
+    public void aBidHistoryHttpErrorTakesTheProgressDialogDown() throws Exception {
+        failing("bid_history");
+        LocalDate today = LocalDate.now();
+        history(R.id.nav_bidHistory, today.toString(), today.toString());
+        waitForToast("Network Connection Failure");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void historiesLeftBeforeTheirRequestFailsDoNotCrash() {
+        String today = LocalDate.now().toString();
+        for (int item : new int[] {R.id.nav_bidHistory, R.id.nav_winning_history}) {
+            HomePageActivity home = home();
+            drawer(home, item);
+            View root = root(home);
+            click(root, R.id.linearcheck1);
+            type(root, R.id.dateFrom, today);
+            type(root, R.id.dateTo, today);
+            System.setProperty("bridanix.api.url", "http://127.0.0.1:1/");
+            root.findViewById(R.id.showBidHistoryBtn).performClick();
+            leave(shown(home));
+            idle();
+            System.setProperty("bridanix.api.url", "http://127.0.0.1:" + api.port() + "/");
         }
     }
 

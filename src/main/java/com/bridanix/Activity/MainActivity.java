@@ -61,7 +61,7 @@ public class MainActivity extends Activity {
         init2();
 
         Typeface font1 = ResourcesCompat.getFont(this, R.font.blacklist);
-        TextView tv = (TextView) findViewById(R.id.appname);
+        TextView tv = findViewById(R.id.appname);
 
         tv.setTypeface(font1);
         YoYo.with(Techniques.Bounce).duration(7000).playOn(findViewById(R.id.logo));

@@ -53,7 +53,7 @@ public class StarLineChartActivity extends AppCompatActivity {
     private void init() {
         progressBar = new ProgressBar(this);
         recyclerView = findViewById(R.id.listTimeCartStarLine);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         wallet_balanceToolbar = toolbar.findViewById(R.id.wallet_balanceToolbar);
         toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
         setSupportActionBar(toolbar);

@@ -109,9 +109,9 @@ public class NumberListAdapter extends RecyclerView.Adapter<NumberListAdapter.Ho
 
         public Holder(View itemView) {
             super(itemView);
-            txt_number = (TextView) itemView.findViewById(R.id.txt_number);
-            check_select = (CheckBox) itemView.findViewById(R.id.check_select);
-            layout_Selection = (RelativeLayout) itemView.findViewById(R.id.layout_Selection);
+            txt_number = itemView.findViewById(R.id.txt_number);
+            check_select = itemView.findViewById(R.id.check_select);
+            layout_Selection = itemView.findViewById(R.id.layout_Selection);
         }
     }
 

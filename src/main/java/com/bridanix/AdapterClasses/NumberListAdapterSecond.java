@@ -66,8 +66,8 @@ public class NumberListAdapterSecond extends RecyclerView.Adapter<NumberListAdap
 
         public Holder(View itemView) {
             super(itemView);
-            txt_number = (TextView) itemView.findViewById(R.id.numberBetting);
-            selectLayout = (LinearLayout) itemView.findViewById(R.id.selectLayout);
+            txt_number = itemView.findViewById(R.id.numberBetting);
+            selectLayout = itemView.findViewById(R.id.selectLayout);
         }
     }
 

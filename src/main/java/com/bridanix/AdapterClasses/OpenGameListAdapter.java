@@ -68,9 +68,9 @@ public class OpenGameListAdapter extends RecyclerView.Adapter<OpenGameListAdapte
 
         public Holder(View itemView) {
             super(itemView);
-            number = (TextView) itemView.findViewById(R.id.number);
-            amount = (TextView) itemView.findViewById(R.id.amount);
-            deleteMultiList = (ImageView) itemView.findViewById(R.id.deleteMultiList);
+            number = itemView.findViewById(R.id.number);
+            amount = itemView.findViewById(R.id.amount);
+            deleteMultiList = itemView.findViewById(R.id.deleteMultiList);
         }
     }
 

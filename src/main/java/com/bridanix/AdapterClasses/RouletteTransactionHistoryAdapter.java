@@ -64,13 +64,13 @@ public class RouletteTransactionHistoryAdapter extends RecyclerView.Adapter<Roul
 
         public Holder(View itemView) {
             super(itemView);
-            roulette_transection_title = (TextView) itemView.findViewById(R.id.roulette_transection_title);
-            roulette_history_bat_amount = (TextView) itemView.findViewById(R.id.roulette_history_bat_amount);
-            roulette_history_bat_number = (TextView) itemView.findViewById(R.id.roulette_history_bat_number);
-            roulette_history_trasection_id = (TextView) itemView.findViewById(R.id.roulette_history_trasection_id);
-            roulette_history_bat_open_date = (TextView) itemView.findViewById(R.id.roulette_history_bat_open_date);
-            roulette_history_bat_close_date = (TextView) itemView.findViewById(R.id.roulette_history_bat_close_date);
-            roulette_betting_date = (TextView) itemView.findViewById(R.id.roulette_betting_date);
+            roulette_transection_title = itemView.findViewById(R.id.roulette_transection_title);
+            roulette_history_bat_amount = itemView.findViewById(R.id.roulette_history_bat_amount);
+            roulette_history_bat_number = itemView.findViewById(R.id.roulette_history_bat_number);
+            roulette_history_trasection_id = itemView.findViewById(R.id.roulette_history_trasection_id);
+            roulette_history_bat_open_date = itemView.findViewById(R.id.roulette_history_bat_open_date);
+            roulette_history_bat_close_date = itemView.findViewById(R.id.roulette_history_bat_close_date);
+            roulette_betting_date = itemView.findViewById(R.id.roulette_betting_date);
         }
     }
 

@@ -81,10 +81,10 @@ public class RouttetGameAdapter extends RecyclerView.Adapter<RouttetGameAdapter.
 
         public Holder(View itemView) {
             super(itemView);
-            openTime = (TextView) itemView.findViewById(R.id.openTime);
-            closeTime = (TextView) itemView.findViewById(R.id.closeTime);
-            activeStatus = (TextView) itemView.findViewById(R.id.activeStatus);
-            layout = (RelativeLayout) itemView.findViewById(R.id.routtetTopLayout);
+            openTime = itemView.findViewById(R.id.openTime);
+            closeTime = itemView.findViewById(R.id.closeTime);
+            activeStatus = itemView.findViewById(R.id.activeStatus);
+            layout = itemView.findViewById(R.id.routtetTopLayout);
         }
     }
 

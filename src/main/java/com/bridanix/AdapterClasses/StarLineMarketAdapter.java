@@ -133,12 +133,12 @@ public class StarLineMarketAdapter extends RecyclerView.Adapter<StarLineMarketAd
 
         public Holder(View itemView) {
             super(itemView);
-            bettingTime = (TextView) itemView.findViewById(R.id.bettingTime);
-            bettingDate = (TextView) itemView.findViewById(R.id.bettingDate);
-            starLineWinningNumber = (TextView) itemView.findViewById(R.id.starLineWinningNumber);
-            starLineGameStatus = (TextView) itemView.findViewById(R.id.starLineGameStatus);
-            timerRouletteMarket = (TextView) itemView.findViewById(R.id.timerRouletteMarket);
-            layout = (RelativeLayout) itemView.findViewById(R.id.startLineTopLayout);
+            bettingTime = itemView.findViewById(R.id.bettingTime);
+            bettingDate = itemView.findViewById(R.id.bettingDate);
+            starLineWinningNumber = itemView.findViewById(R.id.starLineWinningNumber);
+            starLineGameStatus = itemView.findViewById(R.id.starLineGameStatus);
+            timerRouletteMarket = itemView.findViewById(R.id.timerRouletteMarket);
+            layout = itemView.findViewById(R.id.startLineTopLayout);
         }
     }
 

@@ -55,8 +55,8 @@ public class StarLineRateAdapter extends RecyclerView.Adapter<StarLineRateAdapte
 
         public Holder(View itemView) {
             super(itemView);
-            gameName = (TextView) itemView.findViewById(R.id.gameName);
-            gameRate = (TextView) itemView.findViewById(R.id.gameRate);
+            gameName = itemView.findViewById(R.id.gameName);
+            gameRate = itemView.findViewById(R.id.gameRate);
         }
     }
 

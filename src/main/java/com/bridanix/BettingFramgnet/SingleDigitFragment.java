@@ -275,19 +275,19 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
         noteViewModel = ViewModelProviders.of(getActivity()).get(RoomViewModel.class);
         progressBar = new ProgressBar(getActivity());
 
-        date = (TextView) view.findViewById(R.id.todayDateSinglePana);
-        openGameContinue = (TextView) view.findViewById(R.id.openGameContinue);
-        number_betting = (EditText) view.findViewById(R.id.number_betting);
-        number_amount = (EditText) view.findViewById(R.id.number_amount);
+        date = view.findViewById(R.id.todayDateSinglePana);
+        openGameContinue = view.findViewById(R.id.openGameContinue);
+        number_betting = view.findViewById(R.id.number_betting);
+        number_amount = view.findViewById(R.id.number_amount);
 
-        radioGroup=(RadioGroup)view.findViewById(R.id.radioGroupSinglePana);
-        open=(RadioButton)view.findViewById(R.id.radioBtnOpenSinglePana);
-        close=(RadioButton)view.findViewById(R.id.radioBtnCloseSinglePana);
+        radioGroup=view.findViewById(R.id.radioGroupSinglePana);
+        open=view.findViewById(R.id.radioBtnOpenSinglePana);
+        close=view.findViewById(R.id.radioBtnCloseSinglePana);
 
-        game_list_recycler = (RecyclerView) view.findViewById(R.id.game_list_recycler);
-        openGameTotalAmount = (TextView) view.findViewById(R.id.openGameTotalAmount);
-        crad_view=(CardView)view.findViewById(R.id.open_game_success_layout);
-        success_btn=(Button)view.findViewById(R.id.sucess_opne_game_btn);
+        game_list_recycler = view.findViewById(R.id.game_list_recycler);
+        openGameTotalAmount = view.findViewById(R.id.openGameTotalAmount);
+        crad_view=view.findViewById(R.id.open_game_success_layout);
+        success_btn=view.findViewById(R.id.sucess_opne_game_btn);
         // The confirmation card stays hidden until a bet succeeds.
         crad_view.setVisibility(View.GONE);
 

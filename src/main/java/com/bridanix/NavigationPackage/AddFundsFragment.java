@@ -102,7 +102,7 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
     private void initViews() {
         HomePageActivity.isHomeFragment = false;
         noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
-        relativeLayout = (RelativeLayout) view.findViewById(R.id.addMoneytopLayout);
+        relativeLayout = view.findViewById(R.id.addMoneytopLayout);
 
         txtWalletBalance = view.findViewById(R.id.txtWalletBalance);
         progressBar = new ProgressBar(getActivity());
@@ -113,14 +113,14 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
         btnSuccess = view.findViewById(R.id.successAddMoneyBtn);
         btnSuccess.setOnClickListener(this::onClick);
 
-        txt_minamount = (TextView) view.findViewById(R.id.txt_minamount);
+        txt_minamount = view.findViewById(R.id.txt_minamount);
         layout_2 = view.findViewById(R.id.layout_addFunds);
-        backImg = (ImageView) view.findViewById(R.id.backImg);
-        layoutno1 = (LinearLayout) view.findViewById(R.id.layoutno1);
-        layoutno2 = (LinearLayout) view.findViewById(R.id.layoutno2);
-        layoutno3 = (LinearLayout) view.findViewById(R.id.layoutno3);
-        layoutno4 = (LinearLayout) view.findViewById(R.id.layoutno4);
-        qrcodeButton = (Button) view.findViewById(R.id.qrcode_button);
+        backImg = view.findViewById(R.id.backImg);
+        layoutno1 = view.findViewById(R.id.layoutno1);
+        layoutno2 = view.findViewById(R.id.layoutno2);
+        layoutno3 = view.findViewById(R.id.layoutno3);
+        layoutno4 = view.findViewById(R.id.layoutno4);
+        qrcodeButton = view.findViewById(R.id.qrcode_button);
 
         success.setVisibility(View.GONE);
 

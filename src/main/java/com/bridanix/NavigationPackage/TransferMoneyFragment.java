@@ -58,10 +58,10 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
         SharedPreferences sp = getActivity().getSharedPreferences("CustomerDetails", Context.MODE_PRIVATE);
         memberId = sp.getString("CustomerId", "");
         progressBar= new ProgressBar(getActivity());
-        parentRelativeLayout = (RelativeLayout)view.findViewById(R.id.parentRelativeLayoutTransnfer);
-        transferOkay =(AppCompatButton) view.findViewById(R.id.succesBtnTransfer);
+        parentRelativeLayout = view.findViewById(R.id.parentRelativeLayoutTransnfer);
+        transferOkay =view.findViewById(R.id.succesBtnTransfer);
 
-        layout_2 = (RelativeLayout)view.findViewById(R.id.layout);
+        layout_2 = view.findViewById(R.id.layout);
         // An empty listener still makes the layout clickable, so it consumes taps instead of
         // letting them reach the views behind it.
         layout_2.setOnClickListener( new View.OnClickListener() {
@@ -80,10 +80,10 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
     private void init() {
         // Sets the shared static flag to false while this screen is shown.
         HomePageActivity.isHomeFragment=false;
-        transferMobileEdt = (EditText)view.findViewById(R.id.transferMobileEdt);
-        transferPonitsEdt = (EditText)view.findViewById(R.id.transferPonitsEdt);
-        transferPointsBtn = (TextView)view.findViewById(R.id.transferPointsBtn);
-        transferMonyMainLayout = (RelativeLayout) view.findViewById(R.id.transferMonyMainLayout);
+        transferMobileEdt = view.findViewById(R.id.transferMobileEdt);
+        transferPonitsEdt = view.findViewById(R.id.transferPonitsEdt);
+        transferPointsBtn = view.findViewById(R.id.transferPointsBtn);
+        transferMonyMainLayout = view.findViewById(R.id.transferMonyMainLayout);
 
         transferPointsBtn.setOnClickListener(this);
 

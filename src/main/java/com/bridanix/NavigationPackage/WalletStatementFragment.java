@@ -61,17 +61,17 @@ public class WalletStatementFragment extends Fragment  {
         addphonepe = view.findViewById(R.id.addphonepe);
         addgpayy = view.findViewById(R.id.addgpayy);
         paytmm = view.findViewById(R.id.paytmm);
-        linearadd = (LinearLayout)view.findViewById(R.id.linearadd);
-        linearbank = (LinearLayout)view.findViewById(R.id.linearbank);
-        linearviewhistory = (LinearLayout)view.findViewById(R.id.linearviewhistory);
-        bt_viewhistory = (Button) view.findViewById(R.id.bt_viewhistory);
-        bt_add =(Button) view.findViewById(R.id.bt_add);
-        bankbutton = (Button) view.findViewById(R.id.bankbutton);
+        linearadd = view.findViewById(R.id.linearadd);
+        linearbank = view.findViewById(R.id.linearbank);
+        linearviewhistory = view.findViewById(R.id.linearviewhistory);
+        bt_viewhistory = view.findViewById(R.id.bt_viewhistory);
+        bt_add =view.findViewById(R.id.bt_add);
+        bankbutton = view.findViewById(R.id.bankbutton);
         withdrawbutton = view.findViewById(R.id.withdrawbutton);
         adminPhonepee = view.findViewById(R.id.adminPhonepee);
         gpaybutton = view.findViewById(R.id.gpaybutton);
         paytmbutton = view.findViewById(R.id.paytmbutton);
-        backImg = (ImageView)view.findViewById(R.id.backImg);
+        backImg = view.findViewById(R.id.backImg);
         // Back starts HomePageActivity as a new activity instead of popping the fragment back
         // stack.
         backImg.setOnClickListener(new View.OnClickListener() {

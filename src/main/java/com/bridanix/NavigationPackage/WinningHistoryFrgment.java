@@ -87,17 +87,17 @@ public class WinningHistoryFrgment extends Fragment implements  View.OnClickList
         HomePageActivity.isHomeFragment=false;
 
         progressBar = new ProgressBar(getActivity());
-        dateFrom = (TextView)view.findViewById(R.id.dateFrom);
-        dateTo = (TextView)view.findViewById(R.id.dateTo);
-        layout_2 = (RelativeLayout)view.findViewById(R.id.layout);
-        showBidHistoryBtn = (AppCompatButton) view.findViewById(R.id.showBidHistoryBtn);
-        recyclerView= (RecyclerView)view.findViewById(R.id.bidHistoryRecycler);
-        txt = (TextView)view.findViewById(R.id.txt);
-        linearlayoutmain = (LinearLayout) view.findViewById(R.id.linearlayoutmain);
-        linearcheck1 = (LinearLayout)view.findViewById(R.id.linearcheck1);
-        linearcheck2 = (LinearLayout)view.findViewById(R.id.linearcheck2);
-        linearcheck3 = (LinearLayout)view.findViewById(R.id.linearcheck3);
-        layoutdate = (LinearLayout)view.findViewById(R.id.layoutdate);
+        dateFrom = view.findViewById(R.id.dateFrom);
+        dateTo = view.findViewById(R.id.dateTo);
+        layout_2 = view.findViewById(R.id.layout);
+        showBidHistoryBtn = view.findViewById(R.id.showBidHistoryBtn);
+        recyclerView= view.findViewById(R.id.bidHistoryRecycler);
+        txt = view.findViewById(R.id.txt);
+        linearlayoutmain = view.findViewById(R.id.linearlayoutmain);
+        linearcheck1 = view.findViewById(R.id.linearcheck1);
+        linearcheck2 = view.findViewById(R.id.linearcheck2);
+        linearcheck3 = view.findViewById(R.id.linearcheck3);
+        layoutdate = view.findViewById(R.id.layoutdate);
 
         showBidHistoryBtn.setOnClickListener(this);
         dateFrom.setOnClickListener(this);

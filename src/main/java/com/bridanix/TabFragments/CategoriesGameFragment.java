@@ -81,13 +81,13 @@ public class CategoriesGameFragment extends Fragment implements View.OnClickList
 
     public void init(){
         progressBar= new ProgressBar(getActivity());
-        imgSingleDigit = (LinearLayout) view.findViewById(R.id.imgSingleDigit);
-        imgJodiDigit = (LinearLayout) view.findViewById(R.id.imgJodiDigit);
-        imgSinglePanna = (LinearLayout) view.findViewById(R.id.imgSinglePanna);
-        imgDoublePanna = (LinearLayout) view.findViewById(R.id.imgDoublePanna);
-        imgTriplePanna = (LinearLayout) view.findViewById(R.id.imgTriplePanna);
-        imgHalfSangam = (LinearLayout) view.findViewById(R.id.imgHalfSangam);
-        imgFullSangam = (LinearLayout) view.findViewById(R.id.imgFullSangam);
+        imgSingleDigit = view.findViewById(R.id.imgSingleDigit);
+        imgJodiDigit = view.findViewById(R.id.imgJodiDigit);
+        imgSinglePanna = view.findViewById(R.id.imgSinglePanna);
+        imgDoublePanna = view.findViewById(R.id.imgDoublePanna);
+        imgTriplePanna = view.findViewById(R.id.imgTriplePanna);
+        imgHalfSangam = view.findViewById(R.id.imgHalfSangam);
+        imgFullSangam = view.findViewById(R.id.imgFullSangam);
         find();
     }
 

@@ -139,11 +139,11 @@ public class JantariFragment extends Fragment implements View.OnClickListener, T
 
         noteViewModel = ViewModelProviders.of(getActivity()).get(RoomViewModel.class);
         progressBar = new ProgressBar(getActivity());
-        countingRecycler = (RecyclerView) view.findViewById(R.id.countingRecycler);
-        btn_continitue = (TextView) view.findViewById(R.id.btn_continitue);
-        jan_total_amt = (TextView) view.findViewById(R.id.jan_total_amt);
-        crad_view = (CardView) view.findViewById(R.id.jantari_card_view_success);
-        success_btn = (AppCompatButton) view.findViewById(R.id.sucess_jantari_game_btn);
+        countingRecycler = view.findViewById(R.id.countingRecycler);
+        btn_continitue = view.findViewById(R.id.btn_continitue);
+        jan_total_amt = view.findViewById(R.id.jan_total_amt);
+        crad_view = view.findViewById(R.id.jantari_card_view_success);
+        success_btn = view.findViewById(R.id.sucess_jantari_game_btn);
     }
 
     public void mutablelivedata(){

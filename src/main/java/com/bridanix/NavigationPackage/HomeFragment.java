@@ -370,7 +370,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             // The stored number is expected without a country code, so +91 is
                             // prepended. For example, 9876543210 becomes +919876543210.
                             String number = "+91" + whatsappNumber;
-                            Intent sendIntent = new Intent("android.intent.action.VIEW");
+                            Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                             String url = "http://api.whatsapp.com/send?phone=" + number;
                             sendIntent.setData(Uri.parse(url));
                             startActivity(sendIntent);
@@ -631,7 +631,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 try {
 
                     String number = "+91" + whatsappNumber;
-                    Intent sendIntent = new Intent("android.intent.action.VIEW");
+                    Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                     String url = "http://api.whatsapp.com/send?phone=" + number;
                     sendIntent.setData(Uri.parse(url));
                     startActivity(sendIntent);

@@ -1,6 +1,7 @@
 package com.bridanix.TabFragments;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
@@ -124,7 +125,6 @@ public class OpenGameFragment extends Fragment implements View.OnClickListener {
         marketStatus = getArguments().getString("marketStatus");
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_open_game, container, false);
@@ -136,7 +136,7 @@ public class OpenGameFragment extends Fragment implements View.OnClickListener {
         init();
         mutablelivedata();
         openGameBetting();
-        SharedPreferences preferences = getActivity().getSharedPreferences("CustomerDetails", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("CustomerDetails", Context.MODE_PRIVATE);
         memberId = preferences.getString("CustomerId", "");
         // The market id sent with the bet comes from the host activity's intent extra and replaces
         // the value given to the constructor.

@@ -55,10 +55,9 @@ public class StarLineMarketAdapter extends RecyclerView.Adapter<StarLineMarketAd
     public void onBindViewHolder(Holder holder, int position) {
         model = list.get(position);
         if (list != null) {
-            TimeUnit time = TimeUnit.HOURS;
             // The duration is read as minutes; for example, 90 gives 5,400,000 ms, less the time
             // since the list arrived.
-            long millisecond = time.MINUTES.toMillis(model.getDuration()) - (SystemClock.elapsedRealtime() - createdAt);
+            long millisecond = TimeUnit.MINUTES.toMillis(model.getDuration()) - (SystemClock.elapsedRealtime() - createdAt);
 
             // a recycled holder may still run the timer of its previous row
             if (holder.counttimer != null) {

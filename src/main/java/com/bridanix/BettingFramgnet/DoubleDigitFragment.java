@@ -611,7 +611,6 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
                 // The tag holds the row position set by the adapter. Any exception, such as a
                 // position past the end of the list, leaves the list unchanged.
                 int i = (int) v.getTag();
-                GameNumberModel gameNumberModelList =   list.get(i);
                 list.remove(i);
 
                 amount = number_amount.getText().toString();

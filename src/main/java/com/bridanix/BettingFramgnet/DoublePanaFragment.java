@@ -468,7 +468,6 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
         if (v.getId() == R.id.deleteMultiList) {
             try {
                 final int listPosition = (int) v.getTag();
-                GameNumberModel gameNumberModel = list.get(listPosition);
                 list.remove(listPosition);
                 amount = number_amount.getText().toString();
                 // An empty amount goes to the adapter as "-", and the total text is not changed in

@@ -741,7 +741,6 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
                     // The tag must be an Integer position. A wrong tag or an out-of-range position
                     // is caught and ignored.
                     int positoin = (int) v.getTag();
-                    GameNumberModel amdmNotifyTiming = list.get(positoin);
                     list.remove(positoin);
 
                     // The total is recomputed from the current amount field and the remaining

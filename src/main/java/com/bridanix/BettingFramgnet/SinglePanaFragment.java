@@ -473,7 +473,6 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
             try {
                 // The tag carries the row position set by the adapter.
                 int pos = (Integer) v.getTag();
-                GameNumberModel gameNumberModel = list.get(pos);
 
                 list.remove(pos);
                 amount = number_amount.getText().toString();

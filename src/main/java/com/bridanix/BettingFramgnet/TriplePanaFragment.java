@@ -542,7 +542,6 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
             try {
                 // Delete buttons carry their row position as a tag. Any failure here is ignored.
                 int position = (int) view.getTag();
-                GameNumberModel itemModal = list.get(position);
                 list.remove(position);
                 amount = number_amount.getText().toString();
                 if (amount.isEmpty()) {

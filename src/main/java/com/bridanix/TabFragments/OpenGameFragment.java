@@ -413,7 +413,6 @@ public class OpenGameFragment extends Fragment implements View.OnClickListener {
                 // The tag holds the row's position. The adapter was given this same list object,
                 // so removing the entry here also changes what the adapter holds.
                 int pos = (int) v.getTag();
-                GameNumberModel listModel = list.get(pos);
                 list.remove(pos);
                 amount = number_amount.getText().toString();
                 if (amount.isEmpty()) {

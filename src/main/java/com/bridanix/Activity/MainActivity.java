@@ -58,7 +58,7 @@ public class MainActivity extends Activity {
         // The admin request and the link lookup both run asynchronously, and routing does not wait
         // for either one.
         getAdminDetails();
-        init2();
+        takeReferralLink();
 
         Typeface font1 = ResourcesCompat.getFont(this, R.font.blacklist);
         TextView tv = findViewById(R.id.appname);
@@ -85,7 +85,7 @@ public class MainActivity extends Activity {
     }
 
 
-    public void init2() {
+    public void takeReferralLink() {
         // Static reference that the callbacks below use to reach preferences.
         context = this;
         Log.i("refer1", "Start");

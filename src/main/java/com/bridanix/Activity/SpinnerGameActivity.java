@@ -76,7 +76,7 @@ public class SpinnerGameActivity extends AppCompatActivity implements View.OnCli
         luckyWheelView.setTouchEnabled(false);
         setData();
 
-        getChartStarLine();
+        getRouletteResult();
 
     }
 
@@ -200,7 +200,7 @@ public class SpinnerGameActivity extends AppCompatActivity implements View.OnCli
     /**
      * Requests the roulette result and spins the wheel to it. It runs only once per onCreate.
      */
-    private void getChartStarLine() {
+    private void getRouletteResult() {
         Call<DataResponse> call = AppConfig.getRetrofit().create(ApiConfig.class).GetRoulettBet();
         call.enqueue(new Callback<DataResponse>() {
             @Override

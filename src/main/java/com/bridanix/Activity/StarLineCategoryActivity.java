@@ -79,7 +79,7 @@ public class StarLineCategoryActivity extends AppCompatActivity implements View.
         roomdatabase();
         // Fire-and-forget load into the app-wide GameNumberList; a tile can be tapped before it
         // arrives.
-        singleDigite();
+        getGameNumbers();
     }
 
     public void init() {
@@ -151,7 +151,7 @@ public class StarLineCategoryActivity extends AppCompatActivity implements View.
 
     }
 
-    public void singleDigite() {
+    public void getGameNumbers() {
 
         Call<DataResponse> call = AppConfig.getRetrofit().create(ApiConfig.class).getGameNumber();
         call.enqueue(new Callback<DataResponse>() {

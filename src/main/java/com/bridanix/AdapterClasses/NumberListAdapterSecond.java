@@ -74,10 +74,10 @@ public class NumberListAdapterSecond extends RecyclerView.Adapter<NumberListAdap
 
     @Override
     public Filter getFilter() {
-        return exampleFilter;
+        return numberFilter;
     }
 
-    private Filter exampleFilter = new Filter() {
+    private Filter numberFilter = new Filter() {
         @Override
         protected Filter.FilterResults performFiltering(CharSequence constraint) {
             List<GameNumberModel> filteredList = new ArrayList<>();

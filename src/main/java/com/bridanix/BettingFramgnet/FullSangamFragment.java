@@ -128,7 +128,7 @@ public class FullSangamFragment extends Fragment implements View.OnClickListener
         // Order matters: init() binds the toolbar balance view that the observers registered in
         // mutablelivedata() write to, and it needs view to be inflated first.
         init();
-        singleDigite();
+        getGameNumbers();
         mutablelivedata();
         Calendar calendar = Calendar.getInstance();
         // FULL style uses the device locale and includes the weekday.
@@ -172,7 +172,7 @@ public class FullSangamFragment extends Fragment implements View.OnClickListener
      * Loads the number list into the shared GameNumberList holder; a network failure is ignored
      * and a non-success status shows a toast.
      */
-    public void singleDigite() {
+    public void getGameNumbers() {
         ApiConfig api = AppConfig.getRetrofit().create(ApiConfig.class);
         Call<DataResponse> call = api.getGameNumber();
 

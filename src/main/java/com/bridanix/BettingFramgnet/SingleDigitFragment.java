@@ -202,10 +202,10 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
             jsonObject.addProperty("totalAmountGame", totalAmountGame);
             jsonObject.addProperty("BetType", bettype);
 
-            String ress = JsonDeserializer.serializeJson(jsonObject);
+            String jsonData = JsonDeserializer.serializeJson(jsonObject);
             progressBar.showDialog();
             ApiConfig apiConfig = AppConfig.getRetrofit().create(ApiConfig.class);
-            apiConfig.setOpenGameDetails(ress).enqueue(new Callback<DataResponse>() {
+            apiConfig.setOpenGameDetails(jsonData).enqueue(new Callback<DataResponse>() {
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
                     // A reply that comes after the user has left has no screen to answer.
@@ -218,8 +218,8 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
                         progressBar.hideDiaolg();
                          // The status is compared ignoring case. "success" shows the confirmation
                          // card, "closed" shows a toast, and any other value does nothing.
-                         String names = response.body().getStatus();
-                        if (names.equalsIgnoreCase("success")) {
+                         String status = response.body().getStatus();
+                        if (status.equalsIgnoreCase("success")) {
                             Toast.makeText(getContext(), "Open Game Bet Success", Toast.LENGTH_SHORT).show();
                             // Reloads the profile and admin limits so that bettingstatus and the
                             // min/max values follow the server after a bet.
@@ -237,7 +237,7 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
                             });
 
 
-                        } else if (names.equalsIgnoreCase("closed") | names.equalsIgnoreCase("closed")){
+                        } else if (status.equalsIgnoreCase("closed") | status.equalsIgnoreCase("closed")){
                             Toast.makeText(getContext(), "Market Betting closed", Toast.LENGTH_SHORT).show();
                         }
 
@@ -669,10 +669,10 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
                     jsonObject.addProperty("star_line_bat_time",bettingTimeStarLine);
 
 
-                    String ress = JsonDeserializer.serializeJson(jsonObject);
+                    String jsonData = JsonDeserializer.serializeJson(jsonObject);
 
                     ApiConfig apiConfig = AppConfig.getRetrofit().create(ApiConfig.class);
-                    apiConfig.setStarLineBid(ress).enqueue(new Callback<DataResponse>() {
+                    apiConfig.setStarLineBid(jsonData).enqueue(new Callback<DataResponse>() {
                         @Override
                         public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
                             if (!isAdded()) {
@@ -681,8 +681,8 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
 
 
                             if (response.isSuccessful()) {
-                                 String names = response.body().getStatus();
-                                if (names.equalsIgnoreCase("success")){
+                                 String status = response.body().getStatus();
+                                if (status.equalsIgnoreCase("success")){
                                     mutablelivedata();
                                     crad_view.setVisibility(View.VISIBLE);
 

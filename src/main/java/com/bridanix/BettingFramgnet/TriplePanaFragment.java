@@ -177,10 +177,10 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
             // The total is the amount times the list size. For example, 3 numbers at 10 gives 30.
             jsonObject.addProperty("totalAmountGame", totalAmountGame);
             jsonObject.addProperty("BetType", bettype);
-            String jsonobj = JsonDeserializer.serializeJson(jsonObject);
+            String jsonData = JsonDeserializer.serializeJson(jsonObject);
             progressBar.showDialog();
             AppConfig.getRetrofit().create(ApiConfig.class)
-                    .setOpenGameDetails(jsonobj).enqueue(new Callback<DataResponse>() {
+                    .setOpenGameDetails(jsonData).enqueue(new Callback<DataResponse>() {
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
                     // A reply that comes after the user has left has no screen to answer.
@@ -486,9 +486,9 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
                     jsonObject.addProperty("GameId", gameId);
                     jsonObject.addProperty("totalAmountGame", totalAmountGame);
                     jsonObject.addProperty("star_line_bat_time", bettingTimeStarLine);
-                    String jsonobj = JsonDeserializer.serializeJson(jsonObject);
+                    String jsonData = JsonDeserializer.serializeJson(jsonObject);
                     AppConfig.getRetrofit().create(ApiConfig.class)
-                            .setStarLineBid(jsonobj).enqueue(new Callback<DataResponse>() {
+                            .setStarLineBid(jsonData).enqueue(new Callback<DataResponse>() {
                         @Override
                         public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
                             if (!isAdded()) {

@@ -211,7 +211,7 @@ public interface ApiConfig {
 
     @FormUrlEncoded
     @POST("bid_history")
-    Call<DataResponse> getTransectionHistory(@Field("member_id") String memberId, @Field("from_date") String fromDate,
+    Call<DataResponse> getBidHistory(@Field("member_id") String memberId, @Field("from_date") String fromDate,
                                              @Field("to_date") String toDate);
 
     @FormUrlEncoded

@@ -92,8 +92,8 @@ public class RouttetFragment extends Fragment implements View.OnClickListener {
     }
     private void getGameList(){
         progressBar.showDialog();
-        Call<DataResponse> jodiDigitGameList= AppConfig.getRetrofit().create(ApiConfig.class).getRouttetGameList();
-        jodiDigitGameList.enqueue(new Callback<DataResponse>() {
+        Call<DataResponse> call = AppConfig.getRetrofit().create(ApiConfig.class).getRouttetGameList();
+        call.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
                 // A reply that comes after the user has left has no screen to answer.

@@ -42,31 +42,31 @@ public class DataViewModel extends AndroidViewModel {
     }
 
     /**
-     * The five game-number getters all call singleDigite, which fills all five lists from one
+     * The five game-number getters all call getGameNumbers, which fills all five lists from one
      * response; calling several of them sends the same request several times.
      */
     public LiveData<List<GameNumberModel>> getdoubledigit(){
-        FetchDataRepository.singleDigite();
+        FetchDataRepository.getGameNumbers();
         return FetchDataRepository.doubledigitmodel;
     }
 
     public LiveData<List<GameNumberModel>> getdoublepanamodel(){
-        FetchDataRepository.singleDigite();
+        FetchDataRepository.getGameNumbers();
         return FetchDataRepository.doublepanamodel;
     }
 
     public LiveData<List<GameNumberModel>> getsinglepana(){
-        FetchDataRepository.singleDigite();
-        return FetchDataRepository.singlepanamdoel;
+        FetchDataRepository.getGameNumbers();
+        return FetchDataRepository.singlepanamodel;
     }
 
     public LiveData<List<GameNumberModel>> getsingledigit(){
-        FetchDataRepository.singleDigite();
+        FetchDataRepository.getGameNumbers();
         return FetchDataRepository.singledigitmodel;
     }
 
     public LiveData<List<GameNumberModel>> gettriplepanamodel(){
-        FetchDataRepository.singleDigite();
+        FetchDataRepository.getGameNumbers();
         return FetchDataRepository.triplepanamodel;
     }
 

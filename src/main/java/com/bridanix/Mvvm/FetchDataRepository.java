@@ -45,7 +45,7 @@ public class FetchDataRepository {
     public static MutableLiveData<List<AdminDetaisModel>> admindetailmodel;
     public static MutableLiveData<List<GameNumberModel>> singledigitmodel;
     public static MutableLiveData<List<GameNumberModel>> doubledigitmodel;
-    public static MutableLiveData<List<GameNumberModel>> singlepanamdoel;
+    public static MutableLiveData<List<GameNumberModel>> singlepanamodel;
     public static MutableLiveData<List<GameNumberModel>> doublepanamodel;
     public static MutableLiveData<List<GameNumberModel>> triplepanamodel;
     public static MutableLiveData<List<Message>> message;
@@ -84,13 +84,13 @@ public class FetchDataRepository {
         }
         if (singledigitmodel == null) {
             singledigitmodel = new MutableLiveData<>();
-            singleDigite();
+            getGameNumbers();
         }
         if (doubledigitmodel == null) {
             doubledigitmodel = new MutableLiveData<>();
         }
-        if (singlepanamdoel == null) {
-            singlepanamdoel = new MutableLiveData<>();
+        if (singlepanamodel == null) {
+            singlepanamodel = new MutableLiveData<>();
         }
         if (doublepanamodel == null) {
             doublepanamodel = new MutableLiveData<>();
@@ -333,10 +333,10 @@ public class FetchDataRepository {
 
 
     /**
-     * Despite the name, this fills all five game-number lists from one response, in the order
-     * single digit, double digit, single pana, double pana, triple pana.
+     * Fills all five game-number lists from one response, in the order single digit, double
+     * digit, single pana, double pana, triple pana.
      */
-    public static void singleDigite() {
+    public static void getGameNumbers() {
         ApiConfig apiConfig = AppConfig.getRetrofit().create(ApiConfig.class);
         Call<DataResponse> dataResponseCall = apiConfig.getGameNumber();
         dataResponseCall.enqueue(new Callback<DataResponse>() {
@@ -349,7 +349,7 @@ public class FetchDataRepository {
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
                         singledigitmodel.setValue(response.body().getSingledigitlist());
                         doubledigitmodel.setValue(response.body().getDoubledigitlist());
-                        singlepanamdoel.setValue(response.body().getSinglepanalist());
+                        singlepanamodel.setValue(response.body().getSinglepanalist());
                         doublepanamodel.setValue(response.body().getDoublepanalist());
                         triplepanamodel.setValue(response.body().getTriplepanalist());
 

@@ -312,7 +312,7 @@ TransectionHistoryModel model;
         Retrofit retrofit = AppConfig.getRetrofit();
         ApiConfig apiConfig = retrofit.create(ApiConfig.class);
         // Argument order is member id, from date, to date.
-        Call<DataResponse> call = apiConfig.getTransectionHistory(memberId, dateFromString, dateToString);
+        Call<DataResponse> call = apiConfig.getBidHistory(memberId, dateFromString, dateToString);
         call.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {

@@ -68,7 +68,7 @@ public class TransectionHistory extends Fragment {
         recyclerView = view.findViewById(R.id.transectionHistoryRecycler);
         // Called before txt is looked up. This still works because enqueue delivers the response
         // on a later main-thread callback, after init has finished.
-        getListWinningHistory();
+        getListTransactionHistory();
         txt = view.findViewById(R.id.txt_history);
         layout_2 = view.findViewById(R.id.layout);
 
@@ -103,7 +103,7 @@ public class TransectionHistory extends Fragment {
 
     }
 
-    private void getListWinningHistory() {
+    private void getListTransactionHistory() {
         progressBar.showDialog();
         ApiConfig config = AppConfig.getRetrofit().create(ApiConfig.class);
         Call<DataResponse> call = config.GetTransactionHistory(memberId);

@@ -154,8 +154,8 @@ public class JantariFragment extends Fragment implements View.OnClickListener, T
             public void onChanged(List<ProfileDetailsModal> profileDetailsModals) {
                 if (profileDetailsModals!=null && profileDetailsModals.size()>0) {
 
-                    ProfileDetailListTable lisdtable=new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(lisdtable);
+                    ProfileDetailListTable profileDetailListTable=new ProfileDetailListTable(profileDetailsModals);
+                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
 
                 }
 

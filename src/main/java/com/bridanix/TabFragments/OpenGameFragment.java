@@ -179,8 +179,8 @@ public class OpenGameFragment extends Fragment implements View.OnClickListener {
                     }
                     if (response.isSuccessful()) {
                         progressBar.hideDiaolg();
-                        String res = response.body().getStatus();
-                        if (res.equalsIgnoreCase("success")) {
+                        String status = response.body().getStatus();
+                        if (status.equalsIgnoreCase("success")) {
                             Toast.makeText(getContext(), "Open Game Bet Success", Toast.LENGTH_SHORT).show();
                             mutablelivedata();
                             // The success card stays on screen until its button is pressed.
@@ -193,7 +193,7 @@ public class OpenGameFragment extends Fragment implements View.OnClickListener {
                                     getActivity().finish();
                                 }
                             });
-                        } else if (res.equalsIgnoreCase("closed") | res.equalsIgnoreCase("closed")) {
+                        } else if (status.equalsIgnoreCase("closed") | status.equalsIgnoreCase("closed")) {
                             Toast.makeText(getContext(), "Market Betting closed", Toast.LENGTH_SHORT).show();
                         }
                     } else {

@@ -116,15 +116,11 @@ public class StarLineChartModel {
 
 
 
-    /**
-     * JSON key "digit8" fills the field digit18, and getDigit8 reads it. The mapping comes from
-     * the annotation, so the field can be renamed freely as long as the annotation stays.
-     */
     @SerializedName("digit8")
-    String digit18;
+    String digit8;
 
     public String getDigit8() {
-        return digit18;
+        return digit8;
     }
 
     @SerializedName("pana8")

@@ -54,7 +54,7 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
     NavigationView navigationView;
     DrawerLayout drawer;
     DataViewModel mainViewModel;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     boolean profileStored, adminStored, homeShown;
 
     @Override
@@ -80,19 +80,19 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
         toolbar.setNavigationIcon(new DrawerArrowDrawable(this));
         toolbar.setNavigationOnClickListener(v -> drawer.openDrawer(GravityCompat.START));
 
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         mainViewModel = ViewModelProviders.of(this).get(DataViewModel.class);
         mainViewModel.profileDetails().observe(this, profileDetailsModals -> {
             if (profileDetailsModals != null && profileDetailsModals.size() > 0) {
                 member_status = profileDetailsModals.get(0).getMember_status();
                 userNameHeader.setText(profileDetailsModals.get(0).getMember_name());
                 headerMemberMobileNumber.setText(profileDetailsModals.get(0).getMember_mobile());
-                noteViewModel.InsertProfileDetailList(new ProfileDetailListTable(profileDetailsModals));
+                roomViewModel.InsertProfileDetailList(new ProfileDetailListTable(profileDetailsModals));
                 profileStored = true;
                 showHomeWhenReady();
             }
         });
-        noteViewModel.getprofiledetailslist().observe(this, profileDetailListTables -> {
+        roomViewModel.getprofiledetailslist().observe(this, profileDetailListTables -> {
             if (profileDetailListTables != null && profileDetailListTables.size() > 0) {
                 wallet_amt = profileDetailListTables.get(0).getProfileDetailsModals().get(0).getMember_wallet_balance();
                 wallet_balanceToolbar.setText(wallet_amt);

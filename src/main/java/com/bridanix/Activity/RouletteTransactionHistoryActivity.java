@@ -50,7 +50,7 @@ public class RouletteTransactionHistoryActivity extends AppCompatActivity {
     TextView noListTextRulette;
     //ViewModel
     DataViewModel mainViewModel;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     //Shared Preferences
     String memberId;
 
@@ -63,7 +63,7 @@ public class RouletteTransactionHistoryActivity extends AppCompatActivity {
         // request.
         SharedPreferences preferences = getSharedPreferences("CustomerDetails", Context.MODE_PRIVATE);
         memberId = preferences.getString("CustomerId", "");
-        // init() must run before the two observer setups, because it assigns noteViewModel, which
+        // init() must run before the two observer setups, because it assigns roomViewModel, which
         // both of them use.
         init();
         mutablelivedata();
@@ -71,7 +71,7 @@ public class RouletteTransactionHistoryActivity extends AppCompatActivity {
     }
 
     private void init() {
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         Toolbar toolbar = findViewById(R.id.toolbar);
         wallet_balanceToolbar = toolbar.findViewById(R.id.wallet_balanceToolbar);
         noListTextRulette = findViewById(R.id.noListTextRulette);
@@ -144,7 +144,7 @@ public class RouletteTransactionHistoryActivity extends AppCompatActivity {
             public void onChanged(List<ProfileDetailsModal> profileDetailsModals) {
                 if (profileDetailsModals != null && profileDetailsModals.size() > 0) {
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                 }
             }
         });
@@ -155,7 +155,7 @@ public class RouletteTransactionHistoryActivity extends AppCompatActivity {
      * shared HomePageActivity.wallet_amt as well as to this toolbar.
      */
     public void roomdatabase() {
-        noteViewModel.getprofiledetailslist().observe(this, new Observer<List<ProfileDetailListTable>>() {
+        roomViewModel.getprofiledetailslist().observe(this, new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
                 // Only the outer list is checked. The get(0) on the inner list expects at least

@@ -49,14 +49,14 @@ public class RouletteWinnigNumberHistory extends AppCompatActivity {
     TextView noListTextRuWin;
     //ViewModel
     DataViewModel mainViewModel;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_roulette_winnig_number_history);
 
-        // init() comes first because it assigns noteViewModel, which mutablelivedata() and
+        // init() comes first because it assigns roomViewModel, which mutablelivedata() and
         // roomdatabase() depend on.
         init();
         mutablelivedata();
@@ -64,7 +64,7 @@ public class RouletteWinnigNumberHistory extends AppCompatActivity {
     }
 
     private void init() {
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         Toolbar toolbar = findViewById(R.id.toolbar);
         wallet_balanceToolbar = toolbar.findViewById(R.id.wallet_balanceToolbar);
         noListTextRuWin = findViewById(R.id.noListTextRuWin);
@@ -132,7 +132,7 @@ public class RouletteWinnigNumberHistory extends AppCompatActivity {
             public void onChanged(List<ProfileDetailsModal> profileDetailsModals) {
                 if (profileDetailsModals != null && profileDetailsModals.size() > 0) {
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                 }
             }
         });
@@ -142,7 +142,7 @@ public class RouletteWinnigNumberHistory extends AppCompatActivity {
      * HomePageActivity.wallet_amt. The inner list must not be empty.
      */
     public void roomdatabase() {
-        noteViewModel.getprofiledetailslist().observe(this, new Observer<List<ProfileDetailListTable>>() {
+        roomViewModel.getprofiledetailslist().observe(this, new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
                 if (profileDetailListTables != null && profileDetailListTables.size() > 0) {

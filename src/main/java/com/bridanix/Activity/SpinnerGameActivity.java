@@ -57,14 +57,14 @@ public class SpinnerGameActivity extends AppCompatActivity implements View.OnCli
     ProgressBar progressBar;
     //ViewModel
     DataViewModel mainViewModel;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spinner_game);
 
-        // init() must precede the observer setup because it assigns noteViewModel.
+        // init() must precede the observer setup because it assigns roomViewModel.
         init();
         mutablelivedata();
         roomdatabase();
@@ -86,7 +86,7 @@ public class SpinnerGameActivity extends AppCompatActivity implements View.OnCli
         toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText("Roulette Game");
 
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         progressBar = new ProgressBar(this);
         btnPlayNow = findViewById(R.id.btnPlayNow);
         btnPlayNow.setOnClickListener(this);
@@ -166,7 +166,7 @@ public class SpinnerGameActivity extends AppCompatActivity implements View.OnCli
             public void onChanged(List<ProfileDetailsModal> profileDetailsModals) {
                 if (profileDetailsModals != null && profileDetailsModals.size() > 0) {
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
 
 
                 }
@@ -174,7 +174,7 @@ public class SpinnerGameActivity extends AppCompatActivity implements View.OnCli
         });
     }
     public void roomdatabase() {
-        noteViewModel.getprofiledetailslist().observe(this, new Observer<List<ProfileDetailListTable>>() {
+        roomViewModel.getprofiledetailslist().observe(this, new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
                 if (profileDetailListTables != null && profileDetailListTables.size() > 0) {

@@ -44,7 +44,7 @@ public class StarLineCategoryActivity extends AppCompatActivity implements View.
     public TextView wallet_balanceToolbar;
     ProgressBar progressBar;
     DataViewModel mainViewModel;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
 
     LinearLayout imgSingleDigit, imgSinglePanna, imgDoublePanna, imgTriplePanna;
 
@@ -72,7 +72,7 @@ public class StarLineCategoryActivity extends AppCompatActivity implements View.
         // here.
         bettingTimeStarLine = intent.getStringExtra("bettingTimeStarLine");
         bettingStatusStartLine = intent.getStringExtra("statusStarLine");
-        // Must run before the observers are attached, since it creates noteViewModel, which both
+        // Must run before the observers are attached, since it creates roomViewModel, which both
         // observer methods use.
         init();
         mutablelivedata();
@@ -87,7 +87,7 @@ public class StarLineCategoryActivity extends AppCompatActivity implements View.
         wallet_balanceToolbar = toolbar.findViewById(R.id.wallet_balanceToolbar);
         toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText("Star Line Game");
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_baseline_arrow_back_24);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -195,14 +195,14 @@ public class StarLineCategoryActivity extends AppCompatActivity implements View.
                 // Null or empty emissions are skipped, keeping the last stored profile.
                 if (profileDetailsModals != null && profileDetailsModals.size() > 0) {
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                 }
             }
         });
     }
 
     public void roomdatabase() {
-        noteViewModel.getprofiledetailslist().observe(this, new Observer<List<ProfileDetailListTable>>() {
+        roomViewModel.getprofiledetailslist().observe(this, new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
                 if (profileDetailListTables != null && profileDetailListTables.size() > 0) {

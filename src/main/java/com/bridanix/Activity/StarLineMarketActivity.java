@@ -52,7 +52,7 @@ public class StarLineMarketActivity extends AppCompatActivity implements View.On
     DataViewModel mainViewModel;
     String status;
     TextView historyStarLineBid, starLineWinningNumberHistory, starLineRate, starlinemarket;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     int position;
     String bettingTimeStarLine;
     String statusStarLine;
@@ -67,7 +67,7 @@ public class StarLineMarketActivity extends AppCompatActivity implements View.On
 
 
     /**
-     * init runs first because it sets noteViewModel, recyclerView and onClickListener, which the
+     * init runs first because it sets roomViewModel, recyclerView and onClickListener, which the
      * observers use.
      */
     @Override
@@ -86,7 +86,7 @@ public class StarLineMarketActivity extends AppCompatActivity implements View.On
         wallet_balanceToolbar = toolbar.findViewById(R.id.wallet_balanceToolbar);
         toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText("Star Line Market");
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         onClickListener = this;
         progressBar = new ProgressBar(this);
         recyclerView = findViewById(R.id.starLineMarketRecyclerView);
@@ -195,7 +195,7 @@ public class StarLineMarketActivity extends AppCompatActivity implements View.On
             public void onChanged(List<ProfileDetailsModal> profileDetailsModals) {
                 if (profileDetailsModals != null && profileDetailsModals.size() > 0) {
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                 }
             }
         });
@@ -218,7 +218,7 @@ public class StarLineMarketActivity extends AppCompatActivity implements View.On
     }
 
     public void roomdatabase() {
-        noteViewModel.getprofiledetailslist().observe(this, new Observer<List<ProfileDetailListTable>>() {
+        roomViewModel.getprofiledetailslist().observe(this, new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
                 if (profileDetailListTables != null && profileDetailListTables.size() > 0) {

@@ -77,7 +77,7 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
     String gameName = "Open Game", bettype = "",
             marketopentime = "", marketCloseTime = "", gameId, marketId, marketStatus,
             bettingTimeStarLine;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     DataViewModel mainViewModel;
     int minimumbettingamount = 0,maximumbettingamount = 0;
     String bettingstatus = "";
@@ -234,7 +234,7 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
     }
 
     public void init() {
-        noteViewModel = ViewModelProviders.of(getActivity()).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(getActivity()).get(RoomViewModel.class);
         progressBar = new ProgressBar(getActivity());
         date = view.findViewById(R.id.todayDateSinglePana);
         openGameContinue = view.findViewById(R.id.openGameContinue);
@@ -426,7 +426,7 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
                 if (profileDetailsModals1 != null && profileDetailsModals1.size() > 0) {
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals1);
                     bettingstatus = profileDetailListTable.getProfileDetailsModals().get(0).getMember_bettingstatus();
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
 
                 }
             }

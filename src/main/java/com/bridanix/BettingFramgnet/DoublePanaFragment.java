@@ -135,7 +135,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
         // This must be set before init(), which hands it to the adapter; the adapter's delete
         // buttons then land in onClick below.
         onClickListener = this;
-        // init() must run first because mutablelivedata() uses noteViewModel and openGameBetting()
+        // init() must run first because mutablelivedata() uses roomViewModel and openGameBetting()
         // uses openGameContinue, both assigned in init().
         init();
         mutablelivedata();
@@ -232,7 +232,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
 
     // ****************** Initialization ****************************
     public void init() {
-        noteViewModel = ViewModelProviders.of(getActivity()).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(getActivity()).get(RoomViewModel.class);
         progressBar = new ProgressBar(getActivity());
         date = view.findViewById(R.id.todayDateSinglePana);
         openGameContinue = view.findViewById(R.id.openGameContinue);
@@ -396,7 +396,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
     }
 
 
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
 
     /**
      * Both observers are tied to the activity lifecycle, not the fragment view. This method runs
@@ -413,7 +413,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                 if (profileDetailsModals!=null && profileDetailsModals.size()>0) {
                     ProfileDetailListTable profileDetailsTable=new ProfileDetailListTable(profileDetailsModals);
                     bettingstatus=profileDetailsTable.getProfileDetailsModals().get(0).getMember_bettingstatus();
-                    noteViewModel.InsertProfileDetailList(profileDetailsTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailsTable);
 
                 }
             }

@@ -79,7 +79,7 @@ public class FullSangamFragment extends Fragment implements View.OnClickListener
     private int minimumbettingamount = 0;
     int maximumbettingamount = 0;
     String bettingstatus = "";
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     RecyclerView searchListRecycler;
     TextView toolbarTitle;
     public TextView wallet_balanceToolbar;
@@ -152,7 +152,7 @@ public class FullSangamFragment extends Fragment implements View.OnClickListener
                 getActivity().onBackPressed();
             }
         });
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         parentHalfSangam = view.findViewById(R.id.parentHalfSangam);
         successFullSangamBat = view.findViewById(R.id.successFullSangamBat);
         succesBtnFullSangam = view.findViewById(R.id.succesBtnFullSangam);
@@ -221,7 +221,7 @@ public class FullSangamFragment extends Fragment implements View.OnClickListener
                 if (profileDetailsModals != null) {
                     if (profileDetailsModals.size() > 0) {
                         ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
-                        noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                        roomViewModel.InsertProfileDetailList(profileDetailListTable);
                         // The first profile entry is taken as the member; its balance string is
                         // what singleValidation parses.
                         HomePageActivity.wallet_amt = profileDetailListTable.getProfileDetailsModals().get(0).getMember_wallet_balance();

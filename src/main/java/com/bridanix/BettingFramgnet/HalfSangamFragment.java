@@ -80,7 +80,7 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
     String gameName = "Half Sangam";
     int type;
     ProgressBar progressBar;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     private int minimumbettingamount = 0;
     List<GameNumberModel> gameNumberModels = new ArrayList<>();
     List<GameNumberModel> gameNumberModels2 = new ArrayList<>();
@@ -163,7 +163,7 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
         parentHalfSangam = view.findViewById(R.id.parentHalfSangam);
         successIconWithdraw = view.findViewById(R.id.successIconWithdraw);
         progressBar = new ProgressBar(getActivity());
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
 
         radioGroupHalfSangam = view.findViewById(R.id.radioGroupHalfSangam);
         open = view.findViewById(R.id.radioBtnOpnHalfSangam);
@@ -228,7 +228,7 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
                 if (profileDetailsModals == null || profileDetailsModals.size() <= 0) {
                 } else {
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                     HomePageActivity.wallet_amt = profileDetailListTable.getProfileDetailsModals().get(0).getMember_wallet_balance();
                     bettingstatus = profileDetailListTable.getProfileDetailsModals().get(0).getMember_bettingstatus();
                     // Pushing the balance into the shared LiveData is what refreshes the toolbar
@@ -294,7 +294,7 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
 
         // Reads the cached profile from Room. Only the first row and its first profile entry
         // supply the balance.
-        noteViewModel.getprofiledetailslist().observe(getActivity(), new Observer<List<ProfileDetailListTable>>() {
+        roomViewModel.getprofiledetailslist().observe(getActivity(), new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
                 if (profileDetailListTables == null || profileDetailListTables.size() <= 0) {

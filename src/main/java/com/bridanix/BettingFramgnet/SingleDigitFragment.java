@@ -90,7 +90,7 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
     String bettingstatus="";
 
     // room databse section
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
 
     /**
      * The system recreates the fragment with this constructor, and onCreate takes the values
@@ -146,7 +146,7 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
         onClickListener=this;
 
         // init() must run first: openGameBetting() uses openGameContinue, and the observers from
-        // mutablelivedata() use noteViewModel, and both are set in init().
+        // mutablelivedata() use roomViewModel, and both are set in init().
         init();
         mutablelivedata();
         openGameBetting();
@@ -272,7 +272,7 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
 
         // The view model is scoped to the activity, so it is shared with other fragments of the
         // same activity.
-        noteViewModel = ViewModelProviders.of(getActivity()).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(getActivity()).get(RoomViewModel.class);
         progressBar = new ProgressBar(getActivity());
 
         date = view.findViewById(R.id.todayDateSinglePana);
@@ -505,7 +505,7 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
                         // arrives, and "" does not equal "Active", so betting is refused until
                         // then.
                         bettingstatus=info.getProfileDetailsModals().get(0).getMember_bettingstatus();
-                        noteViewModel.InsertProfileDetailList(info);
+                        roomViewModel.InsertProfileDetailList(info);
                     }
                 }
             }

@@ -79,7 +79,7 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
     RadioButton open,close;
     OpenGameListAdapter adapter;
     DataViewModel mainViewModel;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     View.OnClickListener onClickListener;
     String gameName = "Open Game";
     String bettype = "";
@@ -239,7 +239,7 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
     public void init() {
         // Scoped to the activity, so other fragments of the same activity share this
         // RoomViewModel.
-        noteViewModel = ViewModelProviders.of(getActivity()).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(getActivity()).get(RoomViewModel.class);
         progressBar = new ProgressBar(getActivity());
 
         date = view.findViewById(R.id.todayDateSinglePana);
@@ -440,7 +440,7 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
                         // Only the first profile entry's betting status is used; it must be
                         // "Active" before a bet is sent.
                         bettingstatus = profileDetailListTable.getProfileDetailsModals().get(0).getMember_bettingstatus();
-                        noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                        roomViewModel.InsertProfileDetailList(profileDetailListTable);
 
                     }
                 }

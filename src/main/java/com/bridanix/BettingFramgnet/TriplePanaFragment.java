@@ -100,7 +100,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
 
     View view;
     TextView date,openGameContinue;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     EditText number_betting, number_amount;
     RadioGroup radioGroup;
     RadioButton open, close;
@@ -134,7 +134,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
         // This must be set before init(), because init() passes it to the adapter as the row click
         // listener.
         onClickListener = this;
-        // init() must run before mutablelivedata() and openGameBetting(), which use noteViewModel,
+        // init() must run before mutablelivedata() and openGameBetting(), which use roomViewModel,
         // progressBar and openGameContinue.
         init();
         mutablelivedata();
@@ -226,7 +226,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
         }
     }
     public void init() {
-        noteViewModel = ViewModelProviders.of(getActivity()).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(getActivity()).get(RoomViewModel.class);
         progressBar = new ProgressBar(getActivity());
         date = view.findViewById(R.id.todayDateSinglePana);
         openGameContinue = view.findViewById(R.id.openGameContinue);
@@ -379,7 +379,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
                     // Betting status is taken from the first profile entry, and the whole list is
                     // also stored through the room view model.
                     bettingstatus = profileDetailListTable.getProfileDetailsModals().get(0).getMember_bettingstatus();
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                 }
             }
         });

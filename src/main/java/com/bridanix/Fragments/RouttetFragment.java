@@ -50,7 +50,7 @@ public class RouttetFragment extends Fragment implements View.OnClickListener {
     int position;
     String batOpenTime,batCloseTime,duration;
     DataViewModel mainViewModel;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     public static TextView wallet_balanceToolbar;
     TextView toolbarTitle;
     View.OnClickListener onClickListener;
@@ -79,7 +79,7 @@ public class RouttetFragment extends Fragment implements View.OnClickListener {
         toolbarTitle=toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText("Roulette Game");
 
-        noteViewModel= ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel= ViewModelProviders.of(this).get(RoomViewModel.class);
         onClickListener=this;
         progressBar=new ProgressBar(getActivity());
 
@@ -168,14 +168,14 @@ public class RouttetFragment extends Fragment implements View.OnClickListener {
             public void onChanged(List<ProfileDetailsModal> profileDetailsModals) {
                 if(profileDetailsModals!=null&&profileDetailsModals.size()>0){
                     ProfileDetailListTable tableClass=new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(tableClass);
+                    roomViewModel.InsertProfileDetailList(tableClass);
                 }
             }
         });
     }
 
     public void roomdatabase() {
-        noteViewModel.getprofiledetailslist().observe(getViewLifecycleOwner(), new Observer<List<ProfileDetailListTable>>() {
+        roomViewModel.getprofiledetailslist().observe(getViewLifecycleOwner(), new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
                 if(profileDetailListTables!=null&&profileDetailListTables.size()>0){

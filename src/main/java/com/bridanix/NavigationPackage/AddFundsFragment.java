@@ -65,7 +65,7 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
     TextView txt_minamount;
     float floatValue;
     RelativeLayout relativeLayout;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     TextView txtWalletBalance;
     View view;
     MediaPlayer mediaPlayer;
@@ -101,7 +101,7 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
 
     private void initViews() {
         HomePageActivity.isHomeFragment = false;
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         relativeLayout = view.findViewById(R.id.addMoneytopLayout);
 
         txtWalletBalance = view.findViewById(R.id.txtWalletBalance);
@@ -370,14 +370,14 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
             public void onChanged(List<ProfileDetailsModal> profileDetailsModals) {
                 if (profileDetailsModals != null && profileDetailsModals.size() > 0) {
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                 }
             }
         });
     }
 
     public void roomdatabase() {
-        noteViewModel.getprofiledetailslist().observe(getActivity(), new Observer<List<ProfileDetailListTable>>() {
+        roomViewModel.getprofiledetailslist().observe(getActivity(), new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
                 if (profileDetailListTables != null && profileDetailListTables.size() > 0) {

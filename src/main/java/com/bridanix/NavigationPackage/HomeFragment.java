@@ -83,7 +83,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public static TextView timer, title, paddingUserTextView, chatWhatsappNumber, dailNumber;
     public static LinearLayout roulatteGame, startLineLayout, linear_layoutWhatsapp,
             front_market, dailPhoneNumberLinearLayout;
-    public static RoomViewModel noteViewModel;
+    public static RoomViewModel roomViewModel;
     public static CountDownTimer countDownTimer;
 
     public static int count = 30, position;
@@ -144,9 +144,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void init() {
         // Tells HomePageActivity that the home fragment is the one showing.
         HomePageActivity.isHomeFragment = true;
-        // noteViewModel must exist before marketListModel() below, because that call's background
+        // roomViewModel must exist before marketListModel() below, because that call's background
         // insert goes through it.
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         marketListRecycler = view.findViewById(R.id.marketListRecycler);
         roulatteGame = view.findViewById(R.id.roulatteGame);
         startLineLayout = view.findViewById(R.id.startLineLayout);
@@ -168,7 +168,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         front_market = view.findViewById(R.id.front_market);
         paddingUserTextView = view.findViewById(R.id.paddingUserText);
         // The request starts before the remaining views are bound. That is fine because its
-        // callback touches only marketList, noteViewModel and context. Market cards are drawn
+        // callback touches only marketList, roomViewModel and context. Market cards are drawn
         // later by the Room observer, not by this call.
         marketListModel();
         linear_layoutWhatsapp=view.findViewById(R.id.linear_layoutWhatsapp);
@@ -262,7 +262,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // The fragment's view is the lifecycle owner, so updates stop with the view. Only the first
         // stored row is used, and it holds the whole market list.
         // Each emission rebuilds a two-column grid and a fresh adapter.
-        noteViewModel.getmAllMarketList().observe(getViewLifecycleOwner(), new Observer<List<MarketDetailsListTable>>() {
+        roomViewModel.getmAllMarketList().observe(getViewLifecycleOwner(), new Observer<List<MarketDetailsListTable>>() {
             @Override
             public void onChanged(List<MarketDetailsListTable> marketDetailsListTables) {
                 if (marketDetailsListTables != null && marketDetailsListTables.size() > 0) {
@@ -428,7 +428,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 @Override
                                 public void run() {
                                     MarketDetailsListTable marketDetailsListTable = new MarketDetailsListTable(marketList);
-                                    noteViewModel.InsertMarketDetailListTable(marketDetailsListTable);
+                                    roomViewModel.InsertMarketDetailListTable(marketDetailsListTable);
                                 }
                             });
                         }

@@ -74,7 +74,7 @@ public class JantariFragment extends Fragment implements View.OnClickListener, T
     JsonObject jsonObject = new JsonObject();
     ProgressBar progressBar;
     String game_name = "Jodi Bat";
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     DataViewModel mainViewModel;
 
 
@@ -137,7 +137,7 @@ public class JantariFragment extends Fragment implements View.OnClickListener, T
 
     public void init(){
 
-        noteViewModel = ViewModelProviders.of(getActivity()).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(getActivity()).get(RoomViewModel.class);
         progressBar = new ProgressBar(getActivity());
         countingRecycler = view.findViewById(R.id.countingRecycler);
         btn_continitue = view.findViewById(R.id.btn_continitue);
@@ -155,7 +155,7 @@ public class JantariFragment extends Fragment implements View.OnClickListener, T
                 if (profileDetailsModals!=null && profileDetailsModals.size()>0) {
 
                     ProfileDetailListTable profileDetailListTable=new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
 
                 }
 
@@ -180,7 +180,7 @@ public class JantariFragment extends Fragment implements View.OnClickListener, T
 
     public void roomdatabase(){
 
-        noteViewModel.getprofiledetailslist().observe(getActivity(), new Observer<List<ProfileDetailListTable>>() {
+        roomViewModel.getprofiledetailslist().observe(getActivity(), new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
 

@@ -94,7 +94,7 @@ public class OpenGameFragment extends Fragment implements View.OnClickListener {
 
     String bettingstatus = "";
 
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
 
     /**
      * The system recreates the fragment with this constructor, and onCreate takes the values
@@ -131,7 +131,7 @@ public class OpenGameFragment extends Fragment implements View.OnClickListener {
         // This must be set before init(), because init() hands it to the adapter as the handler
         // for each row's delete button.
         onClickListener = this;
-        // init() must run first: the observers below write into noteViewModel, and
+        // init() must run first: the observers below write into roomViewModel, and
         // openGameBetting() needs openGameContinue, both of which init() assigns.
         init();
         mutablelivedata();
@@ -219,7 +219,7 @@ public class OpenGameFragment extends Fragment implements View.OnClickListener {
     public void init() {
         // These view models are scoped to the activity, so they are shared with anything else in
         // the same activity.
-        noteViewModel = ViewModelProviders.of(getActivity()).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(getActivity()).get(RoomViewModel.class);
         progressBar = new ProgressBar(getActivity());
         openGameContinue = view.findViewById(R.id.openGameContinue);
         number_betting = view.findViewById(R.id.number_betting);
@@ -331,7 +331,7 @@ public class OpenGameFragment extends Fragment implements View.OnClickListener {
                     // Only the first profile's betting status is kept. Until it arrives,
                     // bettingstatus is "" and every bet is refused.
                     bettingstatus = profileDetailListTable.getProfileDetailsModals().get(0).getMember_bettingstatus();
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                 }
             }
         });

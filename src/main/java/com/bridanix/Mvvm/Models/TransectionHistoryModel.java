@@ -3,8 +3,8 @@ package com.bridanix.Mvvm.Models;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson model for one row of the transaction history filled by getBidHistory. Every value is a
- * String, and absent keys give null.
+ * Gson model for one row of the bid, winning and transaction histories. Every value is a String,
+ * and absent keys give null.
  */
 public class TransectionHistoryModel {
 
